@@ -51,7 +51,6 @@ import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ralvonia.ralvonia.Activity.BuyNowTwo.CourseBuyActivity;
 import ralvonia.ralvonia.Activity.Extract.ExtractCourseDetails;
 import ralvonia.ralvonia.Activity.Extract.getNetInterface;
 import ralvonia.ralvonia.Activity.MePage.LoginPageActivity;
@@ -267,7 +266,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
 
     public void buyFunction(int i, double bargainSumMoney, String CourseType) {
         Intent intent = new Intent();
-        intent.setClass(CourseDetailsActivity.this, CourseBuyActivity.class);
+        intent.setClass(CourseDetailsActivity.this, BuyNowActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("buy_entity", entity);
         bundle.putInt("bargain", i);
@@ -322,6 +321,8 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                 public void run() {
                     courseImage.setVisibility(View.GONE);
                     playVideostart.setVisibility(View.GONE);
+                    nskHDResultUrl(EvBusurl);
+                    nskStandardResultUrl(EvBusurl);
                 }
             });
         }
@@ -1019,6 +1020,10 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
             detailPlayer.setVisibility(View.VISIBLE);
             playUrl96k(localUrl, hDUrl, entity.getCourse().getCourseName());
             startVideo(this);
+            if (PlayrecordSituation > 0) {
+                detailPlayer.seekTo(PlayrecordSituation);
+                PlayrecordSituation = 0;
+            }
         }
     }
 
@@ -1147,6 +1152,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
             aliyunVodPlayer.pause();
         }
         if (detailPlayer != null) {
+            OverallSituation = (int) detailPlayer.getCurrentPositionWhenPlaying();
             detailPlayer.getCurrentPlayer().onVideoPause();
         }
         Cursor cursor = Model.getInstace().getDbManager().selectValueRaw("select * from tab_play_record", null);

@@ -35,7 +35,6 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import ralvonia.ralvonia.Activity.BuyNowTwo.CourseBuyActivity;
 import ralvonia.ralvonia.Activity.Extract.ExtractCourseDetails;
 import ralvonia.ralvonia.Activity.MePage.LoginPageActivity;
 import ralvonia.ralvonia.Entity.CoursePlayEntity;
@@ -131,6 +130,13 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
         setTitleHide();
         getNetInitData();
         Comments();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -383,7 +389,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
      */
     public void buyFunction(int activity, double price, String type) {
         Intent JHintent2 = new Intent();
-        JHintent2.setClass(KpointDetailsActivity.this, CourseBuyActivity.class);
+        JHintent2.setClass(KpointDetailsActivity.this, BuyNowActivity.class);
         Bundle JHextras = new Bundle();
         JHextras.putSerializable("buy_entity", entity);
         JHextras.putString("type_pay", "COURSE");

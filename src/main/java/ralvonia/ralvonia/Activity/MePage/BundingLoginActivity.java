@@ -261,9 +261,9 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 Constants.ID = user.getUserId();
                                 Constants.NAME = user.getDisplayName();
                                 Constants.LONGIN_BOOLEAN = true;
-                                SPCacheUtils.putString(BundingLoginActivity.this, "http://39.105.75.55/webapp/login?&account=&password=ID", String.valueOf(user.getUserId()));
-                                SPCacheUtils.putString(BundingLoginActivity.this, "http://39.105.75.55/webapp/login?&account=&password=NAME", user.getDisplayName());
-                                SPCacheUtils.putString(BundingLoginActivity.this, "http://39.105.75.55/webapp/login?&account=&password=NAMEIMG", user.getPicImg());
+                                SPCacheUtils.putString(BundingLoginActivity.this, "http://203.0.113.10/webapp/login?&account=&password=ID", String.valueOf(user.getUserId()));
+                                SPCacheUtils.putString(BundingLoginActivity.this, "http://203.0.113.10/webapp/login?&account=&password=NAME", user.getDisplayName());
+                                SPCacheUtils.putString(BundingLoginActivity.this, "http://203.0.113.10/webapp/login?&account=&password=NAMEIMG", user.getPicImg());
 
                                 EventBus.getDefault().post(new MessageEvent("http://39.105.75.55/webapp/login?", "Login"));
                                 finish();
@@ -316,9 +316,9 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 Constants.ID = entity.getUserId();
                                 Constants.NAME = entity.getDisplayName();
                                 Constants.LONGIN_BOOLEAN = true;
-                                SPCacheUtils.putString(BundingLoginActivity.this, "http://39.105.75.55/webapp/login?&account=&password=ID", String.valueOf(entity.getUserId()));
-                                SPCacheUtils.putString(BundingLoginActivity.this, "http://39.105.75.55/webapp/login?&account=&password=NAME", userName);
-                                SPCacheUtils.putString(BundingLoginActivity.this, "http://39.105.75.55/webapp/login?&account=&password=NAMEIMG", userIcon);
+                                SPCacheUtils.putString(BundingLoginActivity.this, "http://203.0.113.10/webapp/login?&account=&password=ID", String.valueOf(entity.getUserId()));
+                                SPCacheUtils.putString(BundingLoginActivity.this, "http://203.0.113.10/webapp/login?&account=&password=NAME", userName);
+                                SPCacheUtils.putString(BundingLoginActivity.this, "http://203.0.113.10/webapp/login?&account=&password=NAMEIMG", userIcon);
 
                                 EventBus.getDefault().post(new MessageEvent("http://39.105.75.55/webapp/login?", "Login"));
                                 finish();

@@ -23,9 +23,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import ralvonia.ralvonia.Activity.BuyNowTwo.AccountRechargeActivity;
-import ralvonia.ralvonia.Activity.BuyNowTwo.CourseBuyActivity;
-import ralvonia.ralvonia.Activity.BuyNowTwo.MemberBuyActivity;
+import ralvonia.ralvonia.Activity.BuyNowActivity;
 import ralvonia.ralvonia.Adapter.OrderAdapter;
 import ralvonia.ralvonia.Base.BaseFragment;
 import ralvonia.ralvonia.Entity.AnewPayEntity;
@@ -37,6 +35,7 @@ import ralvonia.ralvonia.Utils.Utils;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -82,6 +81,7 @@ public class OrderFragment extends BaseFragment implements BaseQuickAdapter.OnIt
     @Override
     public void initData() {
         state = getArguments().getString("state");
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         progressDialog = new ProgressDialog(getActivity());
 
         orderList = new ArrayList<>();
@@ -189,7 +189,7 @@ public class OrderFragment extends BaseFragment implements BaseQuickAdapter.OnIt
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.ASYNC, sticky = false, priority = 100)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = false, priority = 100)
     public void onEventMainThread(MessageEvent message) {
         if (message.type.equals("payzf")) {
             if (orderList != null && orderAdapter != null) {
@@ -203,6 +203,7 @@ public class OrderFragment extends BaseFragment implements BaseQuickAdapter.OnIt
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
         super.onDestroy();
     }
@@ -291,16 +292,16 @@ public class OrderFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                                 Intent intent = new Intent();
                                 String orderType = orderList.get(position).getOrderType();
                                 if (orderType.equals("COURSE")) {
-                                    intent.setClass(mContext, CourseBuyActivity.class);
+                                    intent.setClass(mContext, BuyNowActivity.class);
                                 }
                                 if (orderType.equals("ACCOUNT")) {
-                                    intent.setClass(mContext, AccountRechargeActivity.class);
+                                    intent.setClass(mContext, BuyNowActivity.class);
                                 }
                                 if (orderType.equals("MEMBER")) {
-                                    intent.setClass(mContext, MemberBuyActivity.class);
+                                    intent.setClass(mContext, BuyNowActivity.class);
                                 }
                                 if (orderType.equals("Test")) {
-                                    intent.setClass(mContext, AccountRechargeActivity.class);
+                                    intent.setClass(mContext, BuyNowActivity.class);
                                 }
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("aneworder", entity);

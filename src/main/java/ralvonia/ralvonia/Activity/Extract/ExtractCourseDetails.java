@@ -1,0 +1,120 @@
+package ralvonia.ralvonia.Activity.Extract;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.ImageView;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import okhttp3.Call;
+import ralvonia.ralvonia.R;
+import ralvonia.ralvonia.Utils.Constants;
+import ralvonia.ralvonia.Utils.Utils;
+
+/**
+ * 课程详情的联网请求
+ */
+public class ExtractCourseDetails {
+
+    public ExtractCourseDetails() {
+    }
+
+    /**
+     * 获取课程详情
+     */
+    public void setCourseClass(final getNetInterface.getNet net, String courseId) {
+        OkHttpUtils
+                .post()
+                .url(Constants.DETAILS)
+                .addParams("token", Constants.getToken())
+                .addParams("tokenTime", Constants.getTime())
+                .addParams("courseId", courseId)
+                .addParams("userId", String.valueOf(Constants.ID))
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        Log.e("TAG", "课程详情联网失败==" + e);
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        net.CourseCalss(response, id);
+                    }
+                });
+    }
+
+    /**
+     * 收藏课程
+     */
+    public void sendCollention(final Context context, int courseId, final ImageView imageView) {
+        OkHttpUtils
+                .post()
+                .url(Constants.CREATEFAVORITES)
+                .addParams("token", Constants.getToken())
+                .addParams("tokenTime", Constants.getTime())
+                .addParams("userId", String.valueOf(Constants.ID))
+                .addParams("courseId", String.valueOf(courseId))
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        Log.e("TAG", "收藏课程联网失败==" + e);
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            boolean success = jsonObject.getBoolean("success");
+                            String message = jsonObject.getString("message");
+                            if (success) {
+                                imageView.setImageResource(R.drawable.collect_click);
+                            }
+                            Utils.setToast(context, message);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 取消收藏
+     */
+    public void sendNoCollection(final Context context, int courseId, final ImageView imageView) {
+        OkHttpUtils
+                .post()
+                .url(Constants.DELETEFAVEORITE)
+                .addParams("token", Constants.getToken())
+                .addParams("tokenTime", Constants.getTime())
+                .addParams("userId", String.valueOf(Constants.ID))
+                .addParams("courseId", String.valueOf(courseId))
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        Log.e("TAG", "取消收藏联网失败==" + e);
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            boolean success = jsonObject.getBoolean("success");
+                            String message = jsonObject.getString("message");
+                            if (success) {
+                                imageView.setImageResource(R.drawable.collect);
+                            }
+                            Utils.setToast(context, message);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+}

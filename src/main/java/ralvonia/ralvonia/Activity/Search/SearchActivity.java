@@ -1,0 +1,164 @@
+package ralvonia.ralvonia.Activity.Search;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ajguan.library.EasyRefreshLayout;
+import com.ajguan.library.LoadModel;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ralvonia.ralvonia.Activity.CourseDetailsActivity;
+import ralvonia.ralvonia.Activity.KpointDetailsActivity;
+import ralvonia.ralvonia.Adapter.CourseListAdapter;
+import ralvonia.ralvonia.Entity.CourseEntity;
+import ralvonia.ralvonia.R;
+import ralvonia.ralvonia.Utils.Constants;
+import ralvonia.ralvonia.Utils.Utils;
+
+import okhttp3.Call;
+
+/**
+ * 搜索课程
+ */
+public class SearchActivity extends AppCompatActivity implements BaseQuickAdapter.OnItemClickListener {
+
+    private EditText etSearch;
+    private EasyRefreshLayout easylayout;
+    private List<CourseEntity.EntityBean.CourseListBean> courseList = new ArrayList<>();
+    private CourseListAdapter courseAdapter;
+    private String courseName;
+    private int currentPage = 1;
+    private int totalPage;
+    private int TYPE_NORMAL = 0;
+    private int TYPE_REFRESH = 1;
+    private int TYPE_LOADMORE = 2;
+    private int type = TYPE_NORMAL;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search);
+        etSearch = (EditText) findViewById(R.id.et_search);
+        easylayout = (EasyRefreshLayout) findViewById(R.id.easylayout);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_content);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        courseAdapter = new CourseListAdapter(R.layout.item_course, courseList);
+        recyclerView.setAdapter(courseAdapter);
+        courseAdapter.setOnItemClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.bt_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String text = etSearch.getText().toString().trim();
+                if (TextUtils.isEmpty(text)) {
+                    Utils.setToast(SearchActivity.this, "请输入搜索内容");
+                    return;
+                }
+                courseName = text;
+                type = TYPE_NORMAL;
+                currentPage = 1;
+                courseList.clear();
+                courseAdapter.notifyDataSetChanged();
+                getDataNet();
+            }
+        });
+        easylayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
+            @Override
+            public void onLoadMore() {
+                if (courseName != null && currentPage < totalPage) {
+                    type = TYPE_LOADMORE;
+                    currentPage++;
+                    getDataNet();
+                }
+            }
+
+            @Override
+            public void onRefreshing() {
+                if (courseName == null) {
+                    easylayout.refreshComplete();
+                    return;
+                }
+                type = TYPE_REFRESH;
+                currentPage = 1;
+                courseList.clear();
+                courseAdapter.notifyDataSetChanged();
+                getDataNet();
+            }
+        });
+    }
+
+    /**
+     * 获取搜索结果
+     */
+    private void getDataNet() {
+        OkHttpUtils.get().url(Constants.COURSE)
+                .addParams("token", Constants.getToken())
+                .addParams("tokenTime", Constants.getTime())
+                .addParams("courseName", courseName)
+                .addParams("currentPage", String.valueOf(currentPage))
+                .addParams("pageSize", String.valueOf(10))
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        complete();
+                        Utils.setToast(SearchActivity.this, e.toString());
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        complete();
+                        parseData(response);
+                    }
+                });
+    }
+
+    private void complete() {
+        if (type == TYPE_REFRESH) {
+            easylayout.refreshComplete();
+        } else if (type == TYPE_LOADMORE) {
+            easylayout.loadMoreComplete();
+        }
+    }
+
+    private void parseData(String s) {
+        CourseEntity collection = new Gson().fromJson(s, CourseEntity.class);
+        if (collection == null || !collection.isSuccess()) {
+            return;
+        }
+        courseAdapter.addData(collection.getEntity().getCourseList());
+        totalPage = collection.getEntity().getPage().getTotalPageSize();
+        if (collection.getEntity().getPage().isLast()) {//是否是最后一页
+            easylayout.setLoadMoreModel(LoadModel.NONE);
+        } else {
+            easylayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
+        }
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        Intent intent = new Intent(this, TextUtils.equals(courseList.get(position).getSellType(), "PACKAGE") ? KpointDetailsActivity.class : CourseDetailsActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("key_zhibo", 0);
+        bundle.putString("key_free", String.valueOf(courseList.get(position).getCourseId()));
+        intent.putExtras(bundle);
+        startActivity(intent);
+    }
+}
