@@ -1,0 +1,81 @@
+package ralvonia.ralvonia;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import ralvonia.ralvonia.Utils.Constants;
+import ralvonia.ralvonia.stub.StubBackend;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs each test against a fresh stub backend, reached through the proxy setting. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+    protected StubBackend backend;
+
+    @Before
+    public void startBackend() {
+        backend = StubBackend.start();
+        Constants.ID = 0;
+        Constants.NAME = null;
+        Constants.NAMEIMG = null;
+        Constants.LONGIN_BOOLEAN = false;
+    }
+
+    @After
+    public void stopBackend() {
+        backend.shutdown();
+    }
+
+    /** Runs the main looper until the condition holds; the backend answers on OkHttp's threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void logIn(int id, String name) {
+        Constants.ID = id;
+        Constants.NAME = name;
+        Constants.LONGIN_BOOLEAN = true;
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        return c.setup().get();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    protected int requests(String path) {
+        int n = 0;
+        for (StubBackend.Req r : backend.requests()) if (r.path.contains(path)) n++;
+        return n;
+    }
+}

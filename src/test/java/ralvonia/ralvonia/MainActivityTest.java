@@ -1,0 +1,36 @@
+package ralvonia.ralvonia;
+
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+
+import ralvonia.ralvonia.Utils.Constants;
+import ralvonia.ralvonia.Utils.SPCacheUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J1: the start shows the course list from the backend and restores the saved login. */
+public class MainActivityTest extends BackendTest {
+    private static final String KEY = "http://203.0.113.10/webapp/login?&account=&password=";
+
+    @Test
+    public void startShowsTheFirstPageOfCourses() {
+        MainActivity main = start(MainActivity.class, null);
+        RecyclerView list = main.findViewById(R.id.rv_content);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertFalse(Constants.LONGIN_BOOLEAN);
+    }
+
+    @Test
+    public void startRestoresTheSavedLogin() {
+        SPCacheUtils.putString(MyAppliction.getApplication(), KEY + "ID", "1");
+        SPCacheUtils.putString(MyAppliction.getApplication(), KEY + "NAME", "小明");
+        start(MainActivity.class, null);
+        assertTrue(Constants.LONGIN_BOOLEAN);
+        assertEquals(1, Constants.ID);
+        assertEquals("小明", Constants.NAME);
+    }
+}
