@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import ralvonia.ralvonia.Utils.Constants;
@@ -24,6 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
     protected StubBackend backend;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void startBackend() {
@@ -36,6 +39,14 @@ public abstract class BackendTest {
 
     @After
     public void stopBackend() {
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException alreadyDestroyed) {
+                // the test ended this screen itself
+            }
+        }
+        started.clear();
         backend.shutdown();
     }
 
@@ -62,7 +73,18 @@ public abstract class BackendTest {
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        started.add(c);
         return c.setup().get();
+    }
+
+    protected static void destroy(Activity a) {
+        for (ActivityController<?> c : started) {
+            if (c.get() == a) {
+                started.remove(c);
+                c.pause().stop().destroy();
+                return;
+            }
+        }
     }
 
     protected static String toast() {
