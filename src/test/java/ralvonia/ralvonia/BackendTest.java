@@ -39,6 +39,7 @@ public abstract class BackendTest {
 
     @After
     public void stopBackend() {
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> c : started) {
             try {
                 c.pause().stop().destroy();

@@ -1,0 +1,192 @@
+package ralvonia.ralvonia;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baijiahulian.player.BJPlayerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ralvonia.ralvonia.Activity.CourseDetailsActivity;
+import ralvonia.ralvonia.Activity.MePage.LoginPageActivity;
+import ralvonia.ralvonia.Course96k.SampleControlVideo;
+import ralvonia.ralvonia.Data.Model;
+import ralvonia.ralvonia.Utils.SPCacheUtils;
+
+import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J9: a course's videos reach their players; refusals, play record, fullscreen, network events. */
+public class CourseVideoTest extends BackendTest {
+    private static final String V = "http://203.0.113.10/video/", K = V + "96koo/k96a";
+    private final List<ActivityController<?>> open = new ArrayList<>();
+
+    @After
+    public void leave() {
+        for (ActivityController<?> c : open) c.pause().stop().destroy();
+        open.clear();
+    }
+
+    private CourseDetailsActivity open(int course) {
+        ActivityController<CourseDetailsActivity> c = Robolectric.buildActivity(CourseDetailsActivity.class,
+                new Intent().putExtra("key_free", "" + course)).setup();
+        open.add(c);
+        View buy = c.get().findViewById(R.id.bt_course_buy);
+        waitFor(() -> buy.getVisibility() == View.VISIBLE);
+        return c.get();
+    }
+
+    private CourseDetailsActivity play(int course) {
+        CourseDetailsActivity a = open(course);
+        click(a, R.id.bt_course_buy);
+        return a;
+    }
+
+    /** Idles after the click: ButterKnife's click debounce re-enables clicks by a posted task. */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void chapter(Activity a, int i) {
+        ((TabLayout) a.findViewById(R.id.course_tablayout)).getTabAt(1).select();
+        RecyclerView rv = a.findViewById(R.id.rv_directory);
+        waitFor(() -> rv.getAdapter().getItemCount() > i && rv.findViewHolderForAdapterPosition(i) != null);
+        rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+    }
+
+    private static SampleControlVideo player(Activity a, String sd, String hd) {
+        SampleControlVideo p = a.findViewById(R.id.detail_player);
+        waitFor(() -> sd.equals(p.getUrl()));
+        assertEquals(hd, p.getHdUrl());
+        assertEquals(SampleControlVideo.CURRENT_STATE_PLAYING, p.getCurrentState());
+        assertEquals(View.VISIBLE, p.getVisibility());
+        return p;
+    }
+
+    private static BJPlayerView bjy(Activity a) {
+        BJPlayerView v = a.findViewById(R.id.BaiJiavideoView);
+        waitFor(v::isPlaying);
+        assertEquals(10001, v.getVideoId());
+        assertEquals("bjy-token-1001", v.getVideoToken());
+        assertEquals(32975, v.getPartnerId());
+        return v;
+    }
+
+    private static void net(Activity a, Integer type) {
+        shadowOf((ConnectivityManager) a.getSystemService(Activity.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(type == null ? null
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void boughtCourseVideosReachTheirPlayers() {
+        logIn(1, "student");
+        String l = V + "local/1101.mp4";
+        player(play(11), l, l);
+        player(play(13), K + "1301_sd.mp4", K + "1301_hd.mp4");
+        CourseDetailsActivity a = play(3);
+        TextView all = a.findViewById(R.id.tt_all_time);
+        waitFor(() -> "10:00".equals(all.getText().toString()));
+        assertEquals("第一章 财务管理基础", ((TextView) a.findViewById(R.id.tt_title)).getText().toString());
+        chapter(a, 1);
+        player(a, V + "local/302.mp4", V + "local/302.mp4");
+        a = play(16);
+        BJPlayerView v = bjy(a);
+        chapter(a, 1);
+        player(a, K + "1002_sd.mp4", K + "1002_hd.mp4");
+        assertFalse(v.isPlaying());
+        chapter(a, 0);
+        bjy(a);
+    }
+
+    @Test
+    public void refusalsToastOrOpenLoginAndDoNotPlay() {
+        CourseDetailsActivity a = open(3);
+        click(a, R.id.playVideostart);
+        assertEquals(LoginPageActivity.class.getName(), next(a).getComponent().getClassName());
+        chapter(a, 1);
+        assertEquals(LoginPageActivity.class.getName(), next(a).getComponent().getClassName());
+        logIn(2, "lisi");
+        a = open(3);
+        click(a, R.id.playVideostart);
+        assertEquals("您需要购买课程", toast());
+        chapter(a, 1);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("您需要购买课程", toast());
+        logIn(1, "student");
+        SPCacheUtils.putBoolean(a, "wifi", true);
+        play(11);
+        assertEquals("请在wifi下观看", toast());
+        SPCacheUtils.putBoolean(a, "wifi", false);
+        a = open(11);
+        net(a, null);
+        click(a, R.id.bt_course_buy);
+        assertEquals("请您连接网络", toast());
+        assertEquals(1, requests("video/url"));
+        assertNull(((SampleControlVideo) a.findViewById(R.id.detail_player)).getUrl());
+    }
+
+    @Test
+    public void leavingSavesThePositionAndReopeningResumesThere() {
+        logIn(1, "student");
+        String l = V + "local/1101.mp4";
+        player(play(11), l, l).seekTo(42000);
+        leave();
+        Cursor c = Model.getInstace().getDbManager().selectValueRaw("select record from tab_play_record where id='1101'", null);
+        assertTrue(c.moveToFirst());
+        assertEquals("42000", c.getString(0));
+        c.close();
+        assertEquals(42000, player(play(11), l, l).getCurrentPositionWhenPlaying());
+    }
+
+    @Test
+    public void rotateTogglesFullscreenBothWays() {
+        logIn(1, "student");
+        CourseDetailsActivity a = play(3);
+        View rr = a.findViewById(R.id.rr_parent);
+        waitFor(() -> rr.getVisibility() == View.VISIBLE);
+        click(a, R.id.img_rotate);
+        assertEquals(SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        assertEquals(RelativeLayout.LayoutParams.MATCH_PARENT, rr.getLayoutParams().height);
+        assertEquals(View.GONE, a.findViewById(R.id.rl_bottom_course).getVisibility());
+        click(a, R.id.img_rotate);
+        assertEquals(SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+        assertEquals(a.getResources().getDimensionPixelSize(R.dimen.y100), rr.getLayoutParams().height);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_bottom_course).getVisibility());
+    }
+
+    @Test
+    public void networkChangesPauseAndResumeBaijiayun() {
+        logIn(1, "student");
+        CourseDetailsActivity a = play(16);
+        BJPlayerView v = bjy(a);
+        net(a, ConnectivityManager.TYPE_MOBILE);
+        assertFalse(v.isPlaying());
+        assertEquals("您确定要在移动网络下播放", toast());
+        net(a, ConnectivityManager.TYPE_WIFI);
+        assertTrue(v.isPlaying());
+        net(a, null);
+        assertEquals("没有网络", toast());
+    }
+}
