@@ -18,8 +18,9 @@ public class MainActivityTest extends BackendTest {
     @Test
     public void startShowsTheFirstPageOfCourses() {
         MainActivity main = start(MainActivity.class, null);
+        waitFor(() -> main.findViewById(R.id.rv_content) != null);
         RecyclerView list = main.findViewById(R.id.rv_content);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(10, list.getAdapter().getItemCount());
         assertFalse(Constants.LONGIN_BOOLEAN);
     }

@@ -13,8 +13,9 @@ public class StartApp extends BackendTest {
     @Test
     public void run() {
         MainActivity main = start(MainActivity.class, null);
+        waitFor(() -> main.findViewById(R.id.rv_content) != null);
         RecyclerView list = main.findViewById(R.id.rv_content);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 20000);
         System.out.println("主页课程列表:");
