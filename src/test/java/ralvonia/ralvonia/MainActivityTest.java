@@ -6,6 +6,7 @@ import org.junit.Test;
 
 import ralvonia.ralvonia.Utils.Constants;
 import ralvonia.ralvonia.Utils.SPCacheUtils;
+import ralvonia.ralvonia.stub.StubBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,5 +34,17 @@ public class MainActivityTest extends BackendTest {
         assertTrue(Constants.LONGIN_BOOLEAN);
         assertEquals(1, Constants.ID);
         assertEquals("小明", Constants.NAME);
+    }
+
+    @Test
+    public void aFailedCallReachesTheListsErrorBranch() {
+        String port = "" + backend.port();
+        backend.shutdown();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+        start(MainActivity.class, null);
+        waitFor(() -> toast() != null);
+        assertTrue(toast().contains("ConnectException"));
+        backend = StubBackend.start();
     }
 }
