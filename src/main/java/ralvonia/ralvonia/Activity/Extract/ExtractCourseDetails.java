@@ -51,45 +51,24 @@ public class ExtractCourseDetails {
     /**
      * 收藏课程
      */
-    public void sendCollention(final Context context, int courseId, final ImageView imageView) {
-        OkHttpUtils
-                .post()
-                .url(Constants.CREATEFAVORITES)
-                .addParams("token", Constants.getToken())
-                .addParams("tokenTime", Constants.getTime())
-                .addParams("userId", String.valueOf(Constants.ID))
-                .addParams("courseId", String.valueOf(courseId))
-                .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        Log.e("TAG", "收藏课程联网失败==" + e);
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        try {
-                            JSONObject jsonObject = new JSONObject(response);
-                            boolean success = jsonObject.getBoolean("success");
-                            String message = jsonObject.getString("message");
-                            if (success) {
-                                imageView.setImageResource(R.drawable.collect_click);
-                            }
-                            Utils.setToast(context, message);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+    public void sendCollention(Context context, int courseId, ImageView imageView) {
+        sendFavorite(context, Constants.CREATEFAVORITES, courseId, imageView, R.drawable.collect_click);
     }
 
     /**
      * 取消收藏
      */
-    public void sendNoCollection(final Context context, int courseId, final ImageView imageView) {
+    public void sendNoCollection(Context context, int courseId, ImageView imageView) {
+        sendFavorite(context, Constants.DELETEFAVEORITE, courseId, imageView, R.drawable.collect);
+    }
+
+    /**
+     * 收藏或取消收藏，成功后星标换成 icon，提示服务器的消息
+     */
+    private void sendFavorite(final Context context, String url, int courseId, final ImageView imageView, final int icon) {
         OkHttpUtils
                 .post()
-                .url(Constants.DELETEFAVEORITE)
+                .url(url)
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -98,7 +77,7 @@ public class ExtractCourseDetails {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("TAG", "取消收藏联网失败==" + e);
+                        Log.e("TAG", "收藏联网失败==" + e);
                     }
 
                     @Override
@@ -108,7 +87,7 @@ public class ExtractCourseDetails {
                             boolean success = jsonObject.getBoolean("success");
                             String message = jsonObject.getString("message");
                             if (success) {
-                                imageView.setImageResource(R.drawable.collect);
+                                imageView.setImageResource(icon);
                             }
                             Utils.setToast(context, message);
                         } catch (JSONException e) {
