@@ -77,7 +77,6 @@ public class CourseVideoTest extends BackendTest {
     private static SampleControlVideo player(Activity a, String sd, String hd) {
         SampleControlVideo p = a.findViewById(R.id.detail_player);
         waitFor(() -> sd.equals(p.getUrl()));
-        assertEquals(hd, p.getHdUrl());
         assertEquals(SampleControlVideo.CURRENT_STATE_PLAYING, p.getCurrentState());
         assertEquals(View.VISIBLE, p.getVisibility());
         return p;

@@ -210,7 +210,7 @@ public class StubBackend {
         if (value == null) System.clearProperty(key); else System.setProperty(key, value);
     }
 
-    /** Runs the backend alone: java ... ralvonia.ralvonia.stub.StubBackend [port] (from /work/main). */
+    /** Runs the backend alone: java ... ralvonia.ralvonia.stub.StubBackend [port] (from the project's root). */
     public static void main(String[] args) throws InterruptedException {
         StubBackend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("StubBackend listening on 127.0.0.1:" + b.port() + " (use it as the HTTP proxy)");

@@ -1,9 +1,8 @@
 // Stand-in for the EasyRefreshLayout library's LoadModel: how EasyRefreshLayout loads more when
-// its list reaches the end. NONE turns load-more off; the other two both ask for more.
+// its list reaches the end. NONE turns load-more off; COMMON_MODEL asks for more.
 package com.ajguan.library;
 
 public enum LoadModel {
     COMMON_MODEL,
-    ADVANCE_MODEL,
     NONE
 }

@@ -17,16 +17,8 @@ public class BJPlayerView extends FrameLayout {
     private boolean playing;
     private OnPlayerViewListener onPlayerViewListener;
 
-    public BJPlayerView(Context context) {
-        super(context);
-    }
-
     public BJPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BJPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void initPartner(long partnerId, int type) {

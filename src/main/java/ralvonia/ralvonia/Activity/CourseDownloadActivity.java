@@ -153,8 +153,7 @@ public class CourseDownloadActivity extends AppCompatActivity {
                         String name = entity.getString("name");
                         String vid = entity.getString("vid");
                         DownloadInfo_ info = DownloadManager_.add(vid, name);
-                        ownDownloadInfoDao.insert(new OwnDownloadInfo(null, courseId, String.valueOf(kpointId), name, vid,
-                                info.getId(), info.getPath(), info.getState()));
+                        ownDownloadInfoDao.insert(new OwnDownloadInfo(null, String.valueOf(kpointId), info.getId()));
                         DownloadManager_.start(info.getId());
                         adapter.notifyDataSetChanged();
                         Utils.setToast(CourseDownloadActivity.this, "开始下载");

@@ -12,10 +12,6 @@ public class SampleControlVideo extends GSYBaseVideoPlayer {
 
     private String mHdUrl;
 
-    public SampleControlVideo(Context context) {
-        super(context);
-    }
-
     public SampleControlVideo(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -23,9 +19,5 @@ public class SampleControlVideo extends GSYBaseVideoPlayer {
     public boolean setUp(String url, String hdUrl, boolean cacheWithPlay, String title) {
         mHdUrl = hdUrl;
         return setUp(url, cacheWithPlay, title);
-    }
-
-    public String getHdUrl() {
-        return mHdUrl;
     }
 }

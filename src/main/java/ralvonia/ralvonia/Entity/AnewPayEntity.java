@@ -15,24 +15,13 @@ public class AnewPayEntity {
 
     public static class EntityBean implements Serializable {
         private int orderId;
-        private String orderNo;
-        private String orderType;
         private double sumMoney;
         private String courseName;
         private String logo;
         private String teacherName;
-        private int courseId;
 
         public int getOrderId() {
             return orderId;
-        }
-
-        public String getOrderNo() {
-            return orderNo;
-        }
-
-        public String getOrderType() {
-            return orderType;
         }
 
         public double getSumMoney() {
@@ -49,10 +38,6 @@ public class AnewPayEntity {
 
         public String getTeacherName() {
             return teacherName;
-        }
-
-        public int getCourseId() {
-            return courseId;
         }
     }
 }

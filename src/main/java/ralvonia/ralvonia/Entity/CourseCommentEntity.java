@@ -14,28 +14,10 @@ public class CourseCommentEntity {
     }
 
     public static class EntityBean {
-        private PageBean page;
         private List<CommentListBean> commentList;
-
-        public PageBean getPage() {
-            return page;
-        }
 
         public List<CommentListBean> getCommentList() {
             return commentList;
-        }
-
-        public static class PageBean {
-            private int totalPageSize;
-            private boolean last;
-
-            public int getTotalPageSize() {
-                return totalPageSize;
-            }
-
-            public boolean isLast() {
-                return last;
-            }
         }
 
         public static class CommentListBean {

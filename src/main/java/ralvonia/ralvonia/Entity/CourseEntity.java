@@ -64,13 +64,8 @@ public class CourseEntity {
         }
 
         public static class ParentSubjectListBean {
-            private int subjectId;
             private String subjectName;
             private List<SubjectListBean> subjectList;
-
-            public int getSubjectId() {
-                return subjectId;
-            }
 
             public String getSubjectName() {
                 return subjectName;
@@ -95,16 +90,6 @@ public class CourseEntity {
         }
 
         public static class MemberTypeListBean {
-            private int id;
-            private String title;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getTitle() {
-                return title;
-            }
         }
 
         public static class TeacherListBean {
@@ -138,10 +123,8 @@ public class CourseEntity {
             private String courseName;
             private String logo;
             private double currentPrice;
-            private double sourcePrice;
             private int pageBuycount;
             private String sellType;
-            private String teacherName;
 
             public int getCourseId() {
                 return courseId;
@@ -159,20 +142,12 @@ public class CourseEntity {
                 return currentPrice;
             }
 
-            public double getSourcePrice() {
-                return sourcePrice;
-            }
-
             public int getPageBuycount() {
                 return pageBuycount;
             }
 
             public String getSellType() {
                 return sellType;
-            }
-
-            public String getTeacherName() {
-                return teacherName;
             }
         }
     }

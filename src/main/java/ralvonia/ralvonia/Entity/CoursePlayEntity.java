@@ -63,7 +63,6 @@ public class CoursePlayEntity {
             private int loseTime;
             private String endTime;
             private int pageBuycount;
-            private String sellType;
             private String teacherName;
 
             public int getCourseId() {
@@ -120,10 +119,6 @@ public class CoursePlayEntity {
 
             public int getPageBuycount() {
                 return pageBuycount;
-            }
-
-            public String getSellType() {
-                return sellType;
             }
 
             public String getTeacherName() {

@@ -42,11 +42,7 @@ public class MeCourseEntity {
             private int courseId;
             private String courseName;
             private String logo;
-            private double currentPrice;
-            private double sourcePrice;
-            private int pageBuycount;
             private String sellType;
-            private String teacherName;
 
             public int getCourseId() {
                 return courseId;
@@ -60,24 +56,8 @@ public class MeCourseEntity {
                 return logo;
             }
 
-            public double getCurrentPrice() {
-                return currentPrice;
-            }
-
-            public double getSourcePrice() {
-                return sourcePrice;
-            }
-
-            public int getPageBuycount() {
-                return pageBuycount;
-            }
-
             public String getSellType() {
                 return sellType;
-            }
-
-            public String getTeacherName() {
-                return teacherName;
             }
         }
     }

@@ -18,25 +18,16 @@ import ralvonia.ralvonia.R;
 public class AnFQNumEditText extends RelativeLayout {
 
     public static final String PERCENTAGE = "Percentage";//类型 已输入数/总数
-    public static final String SINGULAR = "Singular";//类型 剩余数
 
     private EditText etContent;
     private TextView tvNum;
     private String hint = "";
     private int minHeight;
     private int maxNum = 100;
-    private String type = SINGULAR;
-
-    public AnFQNumEditText(Context context) {
-        this(context, null);
-    }
+    private String type;
 
     public AnFQNumEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public AnFQNumEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.anfq_num_edittext, this, true);
         etContent = (EditText) findViewById(R.id.et_anfq_content);
         tvNum = (TextView) findViewById(R.id.tv_anfq_num);
@@ -87,8 +78,6 @@ public class AnFQNumEditText extends RelativeLayout {
         int length = etContent.getText().length();
         if (PERCENTAGE.equals(type)) {
             tvNum.setText(length + "/" + maxNum);
-        } else {
-            tvNum.setText(String.valueOf(maxNum - length));
         }
     }
 }

@@ -14,10 +14,6 @@ public class MyViewPage extends ViewPager {
 
     private int currentPosition = -1;
 
-    public MyViewPage(Context context) {
-        super(context);
-    }
-
     public MyViewPage(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

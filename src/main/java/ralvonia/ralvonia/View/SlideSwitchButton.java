@@ -22,16 +22,8 @@ public class SlideSwitchButton extends View {
     private float downX;
     private int touchSlop;
 
-    public SlideSwitchButton(Context context) {
-        this(context, null);
-    }
-
     public SlideSwitchButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SlideSwitchButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 

@@ -9,8 +9,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.ajguan.library.EasyRefreshLayout;
-import com.ajguan.library.LoadModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -35,23 +33,15 @@ import okhttp3.Call;
 public class SearchActivity extends AppCompatActivity implements BaseQuickAdapter.OnItemClickListener {
 
     private EditText etSearch;
-    private EasyRefreshLayout easylayout;
     private List<CourseEntity.EntityBean.CourseListBean> courseList = new ArrayList<>();
     private CourseListAdapter courseAdapter;
     private String courseName;
-    private int currentPage = 1;
-    private int totalPage;
-    private int TYPE_NORMAL = 0;
-    private int TYPE_REFRESH = 1;
-    private int TYPE_LOADMORE = 2;
-    private int type = TYPE_NORMAL;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         etSearch = (EditText) findViewById(R.id.et_search);
-        easylayout = (EasyRefreshLayout) findViewById(R.id.easylayout);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_content);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         courseAdapter = new CourseListAdapter(R.layout.item_course, courseList);
@@ -72,31 +62,6 @@ public class SearchActivity extends AppCompatActivity implements BaseQuickAdapte
                     return;
                 }
                 courseName = text;
-                type = TYPE_NORMAL;
-                currentPage = 1;
-                courseList.clear();
-                courseAdapter.notifyDataSetChanged();
-                getDataNet();
-            }
-        });
-        easylayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
-            @Override
-            public void onLoadMore() {
-                if (courseName != null && currentPage < totalPage) {
-                    type = TYPE_LOADMORE;
-                    currentPage++;
-                    getDataNet();
-                }
-            }
-
-            @Override
-            public void onRefreshing() {
-                if (courseName == null) {
-                    easylayout.refreshComplete();
-                    return;
-                }
-                type = TYPE_REFRESH;
-                currentPage = 1;
                 courseList.clear();
                 courseAdapter.notifyDataSetChanged();
                 getDataNet();
@@ -112,30 +77,18 @@ public class SearchActivity extends AppCompatActivity implements BaseQuickAdapte
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("courseName", courseName)
-                .addParams("currentPage", String.valueOf(currentPage))
-                .addParams("pageSize", String.valueOf(10))
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        complete();
                         Utils.setToast(SearchActivity.this, e.toString());
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        complete();
                         parseData(response);
                     }
                 });
-    }
-
-    private void complete() {
-        if (type == TYPE_REFRESH) {
-            easylayout.refreshComplete();
-        } else if (type == TYPE_LOADMORE) {
-            easylayout.loadMoreComplete();
-        }
     }
 
     private void parseData(String s) {
@@ -144,12 +97,6 @@ public class SearchActivity extends AppCompatActivity implements BaseQuickAdapte
             return;
         }
         courseAdapter.addData(collection.getEntity().getCourseList());
-        totalPage = collection.getEntity().getPage().getTotalPageSize();
-        if (collection.getEntity().getPage().isLast()) {//是否是最后一页
-            easylayout.setLoadMoreModel(LoadModel.NONE);
-        } else {
-            easylayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
-        }
     }
 
     @Override

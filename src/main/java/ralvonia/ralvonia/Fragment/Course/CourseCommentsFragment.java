@@ -11,8 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ajguan.library.EasyRefreshLayout;
-import com.ajguan.library.LoadModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
@@ -36,24 +34,18 @@ import ralvonia.ralvonia.Utils.EventBus.MessageEvent;
 import ralvonia.ralvonia.Utils.Utils;
 
 /**
- * 课程评论：最新的在前，上拉加载更多，发表评论后刷新
+ * 课程评论：最新的在前，发表评论后刷新
  */
 public class CourseCommentsFragment extends Fragment {
 
-    private EasyRefreshLayout easylayout;
     private List<CourseCommentEntity.EntityBean.CommentListBean> commentList = new ArrayList<>();
     private BaseQuickAdapter<CourseCommentEntity.EntityBean.CommentListBean, BaseViewHolder> adapter;
     private String courseId;
-    private int currentPage = 1;
-    private int totalPager;
-    private boolean refreshing;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_course_comments, container, false);
-        easylayout = (EasyRefreshLayout) view.findViewById(R.id.easylayout);
-        RecyclerView rvContent = (RecyclerView) view.findViewById(R.id.rv_content);
+        RecyclerView rvContent = (RecyclerView) inflater.inflate(R.layout.fragment_course_comments, container, false);
         rvContent.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new BaseQuickAdapter<CourseCommentEntity.EntityBean.CommentListBean, BaseViewHolder>(R.layout.item_course_comment, commentList) {
             @Override
@@ -65,26 +57,9 @@ public class CourseCommentsFragment extends Fragment {
         };
         rvContent.setAdapter(adapter);
         courseId = getArguments().getString("courseComments");
-        easylayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
-            @Override
-            public void onLoadMore() {
-                if (currentPage < totalPager) {
-                    ++currentPage;
-                    getNetComments();
-                } else {
-                    easylayout.loadMoreComplete();
-                }
-            }
-
-            @Override
-            public void onRefreshing() {
-                refreshing = true;
-                reload();
-            }
-        });
         EventBus.getDefault().register(this);
-        getNetComments();
-        return view;
+        reload();
+        return rvContent;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 100, sticky = false)
@@ -95,7 +70,6 @@ public class CourseCommentsFragment extends Fragment {
     }
 
     private void reload() {
-        currentPage = 1;
         commentList.clear();
         adapter.notifyDataSetChanged();
         getNetComments();
@@ -107,25 +81,18 @@ public class CourseCommentsFragment extends Fragment {
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("otherId", courseId)
                 .addParams("type", "2")
-                .addParams("currentPage", String.valueOf(currentPage))
-                .addParams("pageSize", String.valueOf(10))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                complete();
                 Log.e("TAG", "课程评论联网失败==" + e);
             }
 
             @Override
             public void onResponse(String response, int id) {
-                complete();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getBoolean("success")) {
                         CourseCommentEntity entity = new Gson().fromJson(response, CourseCommentEntity.class);
-                        CourseCommentEntity.EntityBean.PageBean page = entity.getEntity().getPage();
-                        totalPager = page.getTotalPageSize();
-                        easylayout.setLoadMoreModel(page.isLast() ? LoadModel.NONE : LoadModel.COMMON_MODEL);
                         adapter.addData(entity.getEntity().getCommentList());
                     } else {
                         Utils.setToast(getActivity(), jsonObject.getString("message"));
@@ -135,15 +102,6 @@ public class CourseCommentsFragment extends Fragment {
                 }
             }
         });
-    }
-
-    private void complete() {
-        if (refreshing) {
-            refreshing = false;
-            easylayout.refreshComplete();
-        } else if (currentPage > 1) {
-            easylayout.loadMoreComplete();
-        }
     }
 
     @Override

@@ -45,6 +45,7 @@ public class CourseDirectoryFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        kpointList.clear();
         RecyclerView rvDirectory = (RecyclerView) inflater.inflate(R.layout.fragment_course_directory, container, false);
         rvDirectory.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new BaseQuickAdapter<CourseKpointEntity.EntityBean.KpointListBean, BaseViewHolder>(R.layout.item_course_kpoint, kpointList) {

@@ -1,10 +1,10 @@
 // Stand-in for the versionchecklib library's DownloadBuilder (v2 API): the chained settings of one
-// update, and excuteMission(Context), which shows the custom version dialog (or, without one,
-// starts at once) and on its commit button downloads the APK from UIData's URL into
-// downloadAPKPath (file name = last segment of the URL's path) on a background thread with
-// HttpURLConnection (so the JVM proxy settings apply). A failed download shows the custom
-// "download failed" dialog on the main thread; its commit button tries again. Installing the
-// downloaded APK, the downloading dialog and the notification are left out.
+// update, and excuteMission(Context), which shows the custom version dialog and on its commit
+// button downloads the APK from UIData's URL into downloadAPKPath (file name = last segment of the
+// URL's path) on a background thread with HttpURLConnection (so the JVM proxy settings apply). A
+// failed download shows the custom "download failed" dialog on the main thread; its commit button
+// tries again. Installing the downloaded APK, the downloading dialog and the notification are left
+// out.
 package com.allenliu.versionchecklib.v2.builder;
 
 import android.app.Dialog;
@@ -75,10 +75,6 @@ public class DownloadBuilder {
     }
 
     public void excuteMission(final Context context) {
-        if (customVersionDialogListener == null) {
-            download(context);
-            return;
-        }
         showDialog(context, customVersionDialogListener.getCustomVersionDialog(context, uiData));
     }
 

@@ -34,12 +34,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Shows the view, or makes it INVISIBLE (it keeps its space). */
-    public BaseViewHolder setVisible(int viewId, boolean visible) {
-        View view = getView(viewId);
-        view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-        return this;
-    }
-
     public BaseViewHolder addOnClickListener(int viewId) {
         View view = getView(viewId);
         view.setOnClickListener(new View.OnClickListener() {
