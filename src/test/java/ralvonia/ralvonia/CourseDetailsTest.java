@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
@@ -68,8 +70,19 @@ public class CourseDetailsTest extends BackendTest {
         TabLayout t = tabs(a);
         assertEquals("介绍目录评论", "" + t.getTabAt(0).getText() + t.getTabAt(1).getText() + t.getTabAt(2).getText());
         assertEquals("中级财务管理：课程介绍", text(a, R.id.tv_course_introduce));
-        assertEquals("第一章 财务管理基础", row(list(a, R.id.rv_directory, 2), R.id.tv_kpoint_name));
+        assertEquals("第一章 财务管理基础", row(list(a, R.id.rv_directory, 4), R.id.tv_kpoint_name));
         assertEquals("第二章有点难", row(list(a, R.id.rv_content, 3), R.id.tv_comment_content));
+        // logging in from this screen reloads it (Login); each tab still lists its rows once
+        a.findViewById(R.id.bt_course_buy).performClick();
+        Activity login = start(LoginPageActivity.class, next(a));
+        ((TextView) login.findViewById(R.id.et_user)).setText("student");
+        ((TextView) login.findViewById(R.id.et_pwd)).setText("123456");
+        login.findViewById(R.id.bt_login).performClick();
+        waitFor(() -> requests("ajax/queryCommon") == 2 && requests("front/kpoint") == 2
+                && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertEquals("立即观看", text(a, R.id.bt_course_buy));
+        assertEquals(4, ((RecyclerView) a.findViewById(R.id.rv_directory)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) a.findViewById(R.id.rv_content)).getAdapter().getItemCount());
     }
 
     @Test

@@ -10,8 +10,10 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.baijiahulian.player.BJPlayerView;
 
 import org.junit.After;
@@ -21,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,7 +77,7 @@ public class CourseVideoTest extends BackendTest {
         rv.findViewHolderForAdapterPosition(i).itemView.performClick();
     }
 
-    private static SampleControlVideo player(Activity a, String sd, String hd) {
+    private static SampleControlVideo player(Activity a, String sd) {
         SampleControlVideo p = a.findViewById(R.id.detail_player);
         waitFor(() -> sd.equals(p.getUrl()));
         assertEquals(SampleControlVideo.CURRENT_STATE_PLAYING, p.getCurrentState());
@@ -82,13 +85,46 @@ public class CourseVideoTest extends BackendTest {
         return p;
     }
 
-    private static BJPlayerView bjy(Activity a) {
+    private static BJPlayerView bjy(Activity a, long vid, String token) {
         BJPlayerView v = a.findViewById(R.id.BaiJiavideoView);
         waitFor(v::isPlaying);
-        assertEquals(10001, v.getVideoId());
-        assertEquals("bjy-token-1001", v.getVideoToken());
+        assertEquals(vid, v.getVideoId());
+        assertEquals(token, v.getVideoToken());
         assertEquals(32975, v.getPartnerId());
         return v;
+    }
+
+    private static AliyunVodPlayer aliyun(Activity a) {
+        try {
+            Field f = CourseDetailsActivity.class.getDeclaredField("aliyunVodPlayer");
+            f.setAccessible(true);
+            return (AliyunVodPlayer) f.get(a);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The course's free aliyun video plays (again) in its own area. */
+    private static AliyunVodPlayer aliyunPlays(Activity a) {
+        click(a, R.id.bt_course_buy);
+        waitFor(() -> aliyun(a) != null && aliyun(a).isPlaying());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rr_parent).getVisibility());
+        return aliyun(a);
+    }
+
+    private static void aliyunGone(Activity a, AliyunVodPlayer old) {
+        assertFalse(old.isPlaying());
+        assertEquals(View.GONE, a.findViewById(R.id.rr_parent).getVisibility());
+    }
+
+    private static void dragAliyunTo(Activity a, int ms) {
+        SeekBar s = a.findViewById(R.id.seekBar);
+        shadowOf(s).getOnSeekBarChangeListener().onProgressChanged(s, ms, true);
+    }
+
+    private static void aliyunAt(Activity a, String time) {
+        TextView t = a.findViewById(R.id.tt_pause_time);
+        waitFor(() -> time.equals(t.getText().toString()));
     }
 
     private static void net(Activity a, Integer type) {
@@ -102,21 +138,33 @@ public class CourseVideoTest extends BackendTest {
     public void boughtCourseVideosReachTheirPlayers() {
         logIn(1, "student");
         String l = V + "local/1101.mp4";
-        player(play(11), l, l);
-        player(play(13), K + "1301_sd.mp4", K + "1301_hd.mp4");
-        CourseDetailsActivity a = play(3);
+        player(play(11), l);
+        player(play(13), K + "1301_sd.mp4");
+        CourseDetailsActivity a = open(3);
+        AliyunVodPlayer ali = aliyunPlays(a);
         TextView all = a.findViewById(R.id.tt_all_time);
         waitFor(() -> "10:00".equals(all.getText().toString()));
         assertEquals("第一章 财务管理基础", ((TextView) a.findViewById(R.id.tt_title)).getText().toString());
+        // from the aliyun video to each other kind: only the chosen one plays and shows
         chapter(a, 1);
-        player(a, V + "local/302.mp4", V + "local/302.mp4");
+        player(a, V + "local/302.mp4");
+        aliyunGone(a, ali);
+        ali = aliyunPlays(a);
+        chapter(a, 2);
+        player(a, K + "303_sd.mp4");
+        aliyunGone(a, ali);
+        ali = aliyunPlays(a);
+        chapter(a, 3);
+        bjy(a, 30304, "bjy-token-304");
+        aliyunGone(a, ali);
+        assertEquals(View.GONE, a.findViewById(R.id.detail_player).getVisibility());
         a = play(16);
-        BJPlayerView v = bjy(a);
+        BJPlayerView v = bjy(a, 10001, "bjy-token-1001");
         chapter(a, 1);
-        player(a, K + "1002_sd.mp4", K + "1002_hd.mp4");
+        player(a, K + "1002_sd.mp4");
         assertFalse(v.isPlaying());
         chapter(a, 0);
-        bjy(a);
+        bjy(a, 10001, "bjy-token-1001");
     }
 
     @Test
@@ -135,14 +183,21 @@ public class CourseVideoTest extends BackendTest {
         assertEquals("您需要购买课程", toast());
         logIn(1, "student");
         SPCacheUtils.putBoolean(a, "wifi", true);
-        play(11);
+        a = play(3);
         assertEquals("请在wifi下观看", toast());
+        chapter(a, 1);
+        assertEquals(4, ShadowToast.shownToastCount());
+        assertEquals("请在wifi下观看", toast());
+        assertEquals(1, requests("video/url"));
+        net(a, ConnectivityManager.TYPE_WIFI);
+        chapter(a, 1);
+        player(a, V + "local/302.mp4");
         SPCacheUtils.putBoolean(a, "wifi", false);
         a = open(11);
         net(a, null);
         click(a, R.id.bt_course_buy);
         assertEquals("请您连接网络", toast());
-        assertEquals(1, requests("video/url"));
+        assertEquals(2, requests("video/url"));
         assertNull(((SampleControlVideo) a.findViewById(R.id.detail_player)).getUrl());
     }
 
@@ -150,13 +205,29 @@ public class CourseVideoTest extends BackendTest {
     public void leavingSavesThePositionAndReopeningResumesThere() {
         logIn(1, "student");
         String l = V + "local/1101.mp4";
-        player(play(11), l, l).seekTo(42000);
+        player(play(11), l).seekTo(42000);
         leave();
         Cursor c = Model.getInstace().getDbManager().selectValueRaw("select record from tab_play_record where id='1101'", null);
         assertTrue(c.moveToFirst());
         assertEquals("42000", c.getString(0));
         c.close();
-        assertEquals(42000, player(play(11), l, l).getCurrentPositionWhenPlaying());
+        assertEquals(42000, player(play(11), l).getCurrentPositionWhenPlaying());
+        // the aliyun video (301) and a 96koo chapter (303) each keep their own record
+        CourseDetailsActivity a = open(3);
+        aliyunPlays(a);
+        dragAliyunTo(a, 300000);
+        leave();
+        a = open(3);
+        aliyunPlays(a);
+        aliyunAt(a, "05:00");
+        chapter(a, 2);
+        player(a, K + "303_sd.mp4").seekTo(55000);
+        leave();
+        a = open(3);
+        aliyunPlays(a);
+        aliyunAt(a, "05:00");
+        chapter(a, 2);
+        assertEquals(55000, player(a, K + "303_sd.mp4").getCurrentPositionWhenPlaying());
     }
 
     @Test
@@ -179,7 +250,7 @@ public class CourseVideoTest extends BackendTest {
     public void networkChangesPauseAndResumeBaijiayun() {
         logIn(1, "student");
         CourseDetailsActivity a = play(16);
-        BJPlayerView v = bjy(a);
+        BJPlayerView v = bjy(a, 10001, "bjy-token-1001");
         net(a, ConnectivityManager.TYPE_MOBILE);
         assertFalse(v.isPlaying());
         assertEquals("您确定要在移动网络下播放", toast());

@@ -327,7 +327,9 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
             });
         }
         if (TextUtils.equals(event.type, "96koo")) {
-            String vid = event.message;
+            String vid = event.message.split(",")[0];
+            freeVideoId = event.message.split(",")[1];
+            CursorPosition("96koo"); //播放位置判断
             videotype = "96koo";
             SDK96KVideo(vid);
             runOnUiThread(new Runnable() {
@@ -775,6 +777,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
     }
 
     public void releasePlayer() {
+        rrParent.setVisibility(View.GONE);
         if (aliyunVodPlayer != null) {
             aliyunVodPlayer.stop();
             aliyunVodPlayer.release();
@@ -786,13 +789,13 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
 
     public void ALiPlayer(final String EvBusurl,String VideoTitle) {
         Log.e("TAG", "ALiPlayer: ========" + EvBusurl);
-        rrParent.setVisibility(View.VISIBLE);
         detailPlayer.setVisibility(View.GONE);
         courseImage.setVisibility(View.GONE);
         playVideostart.setVisibility(View.GONE);
         ttTitle.setText(VideoTitle);
         seekBar.getThumb().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_ATOP);
         releasePlayer();
+        rrParent.setVisibility(View.VISIBLE);
         rrParent.removeViewAt(0);
         rrParent.addView(surfaceView, 0);
         aliyunVodPlayer = new AliyunVodPlayer(this);
@@ -857,6 +860,10 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                 }
                 isPlay = false;
                 playVideos();
+                if (PlayrecordSituation > 0) {
+                    aliyunVodPlayer.seekTo(PlayrecordSituation);
+                    PlayrecordSituation = 0;
+                }
             }
         });
         aliyunVodPlayer.setOnFirstFrameStartListener(new IAliyunVodPlayer.OnFirstFrameStartListener() {
@@ -1152,7 +1159,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
             aliyunVodPlayer.pause();
         }
         if (detailPlayer != null) {
-            OverallSituation = (int) detailPlayer.getCurrentPositionWhenPlaying();
+            OverallSituation = TextUtils.equals(videotype, "aliyun") ? (int) aliyunVodPlayer.getCurrentPosition() : detailPlayer.getCurrentPositionWhenPlaying();
             detailPlayer.getCurrentPlayer().onVideoPause();
         }
         Cursor cursor = Model.getInstace().getDbManager().selectValueRaw("select * from tab_play_record", null);

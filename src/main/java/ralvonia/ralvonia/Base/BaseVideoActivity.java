@@ -81,6 +81,8 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
 
     public abstract RelativeLayout getrlBottomCourse();
 
+    public abstract void releasePlayer();
+
     @Override
     public void onClick(View v) {
     }
@@ -115,7 +117,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
     }
 
     public void BaiJiaYunVideo(String token, String vid, String partnerId) {
-        getSampleControlVideo().release();
+        releasePlayer();
         getSampleControlVideo().setVisibility(View.GONE);
         BJPlayerView bjPlayerView = getBJPlayerView();
         bjPlayerView.setVisibility(View.VISIBLE);

@@ -114,6 +114,10 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
         return duration;
     }
 
+    public boolean isPlaying() {
+        return state == State.STARTED;
+    }
+
     public long getCurrentPosition() {
         return position;
     }

@@ -32,6 +32,8 @@ import ralvonia.ralvonia.R;
 import ralvonia.ralvonia.Utils.Constants;
 import ralvonia.ralvonia.Utils.EventBus.BaiJiaEvent;
 import ralvonia.ralvonia.Utils.EventBus.MessageEvent;
+import ralvonia.ralvonia.Utils.NetUtil;
+import ralvonia.ralvonia.Utils.SPCacheUtils;
 import ralvonia.ralvonia.Utils.Utils;
 
 /**
@@ -100,6 +102,11 @@ public class CourseDirectoryFragment extends Fragment {
             startActivity(new Intent(getActivity(), LoginPageActivity.class));
             return;
         }
+        int netWorkState = NetUtil.getNetWorkState(getActivity());
+        if (SPCacheUtils.getBoolean(getActivity(), "wifi") && (netWorkState == -1 || netWorkState == 0)) {
+            Utils.setToast(getActivity(), "请在wifi下观看");
+            return;
+        }
         OkHttpUtils.post().url("http://203.0.113.1/webapp/video/url?kpointId=" + kpointId + "&userId=" + Constants.ID)
                 .addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTime())
                 .build().execute(new StringCallback() {
@@ -118,7 +125,7 @@ public class CourseDirectoryFragment extends Fragment {
                         JSONObject entity = jsonObject.getJSONObject("entity");
                         String videotype = entity.getString("videotype");
                         if (TextUtils.equals(videotype, "96koo")) {
-                            EventBus.getDefault().post(new MessageEvent(entity.getString("vid"), "96koo"));
+                            EventBus.getDefault().post(new MessageEvent(entity.getString("vid") + "," + kpointId, "96koo"));
                         } else if (TextUtils.equals(videotype, "baijiayun")) {
                             EventBus.getDefault().post(new BaiJiaEvent("baijiayun", entity.getString("token"), entity.getString("vid"), entity.getString("PartnerId")));
                         } else { // LOCALVIDEO, aliyun: 详情页的 Directory 分支按地址播放
