@@ -114,6 +114,10 @@ public class BuyOrderTest extends BackendTest {
         assertEquals(2, list(orders, 1).getAdapter().getItemCount());
         assertEquals("CANCEL", backend.orders(1).get(0).states);
         row(start(MyOrderActivity.class, null), 3, "201901010001");
+        logIn(2, "李四"); // no cancelled orders: that tab shows its image
+        ViewPager vp = start(MyOrderActivity.class, null).findViewById(R.id.order_viewpage);
+        View none = ((FragmentPagerAdapter) vp.getAdapter()).getItem(3).getView().findViewById(R.id.iv_no_order);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -78,6 +78,8 @@ public class LoginTest extends BackendTest {
 
     @Test
     public void validationsToastAndSendNothing() {
+        login("", "123456");
+        assertEquals("用户名不能为空", toast());
         Activity a = login("student", "");
         assertEquals("密码不能为空", toast());
         type(a, R.id.et_pwd, "12345");
@@ -128,6 +130,17 @@ public class LoginTest extends BackendTest {
         assertEquals(backend.userByAccount(mobile).userId, Constants.ID);
         assertEquals(mobile, Constants.NAME);
         assertEquals(Constants.ID, restart());
+        // phone registration off (phoneProving still on): account and e-mail register without a code
+        backend.profile("registerController").put("phoneRegister", "OFF");
+        Activity b = start(RegisteredActivity.class, null);
+        waitFor(() -> requests("websiteProfile") == 2);
+        type(b, R.id.et_user_zh, "wangwu");
+        type(b, R.id.et_user_yx, "wangwu@example.com");
+        type(b, R.id.et_pwd, "abcdef");
+        f.set(null, 0L);
+        click(b, R.id.bt_registered);
+        waitFor(b::isFinishing);
+        assertEquals(backend.userByAccount("wangwu@example.com").userId, Constants.ID);
     }
 
     @Test

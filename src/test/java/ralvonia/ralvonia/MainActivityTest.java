@@ -2,9 +2,13 @@ package ralvonia.ralvonia;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.Test;
 
+import okhttp3.Request;
 import ralvonia.ralvonia.Utils.Constants;
+import ralvonia.ralvonia.Utils.MD5Encoder;
 import ralvonia.ralvonia.Utils.SPCacheUtils;
 import ralvonia.ralvonia.stub.StubBackend;
 
@@ -34,6 +38,19 @@ public class MainActivityTest extends BackendTest {
         assertTrue(Constants.LONGIN_BOOLEAN);
         assertEquals(1, Constants.ID);
         assertEquals("小明", Constants.NAME);
+    }
+
+    /** getToken and getTime each read the clock: a token of the second before tokenTime passes. */
+    @Test
+    public void aTokenOfTheSecondBeforeItsTimeIsAccepted() throws Exception {
+        long t = Long.parseLong(Constants.getTime());
+        assertTrue(courseList(t - 1000, t).contains("\"success\":true"));
+        assertTrue(courseList(t - 2000, t).contains("token错误"));
+    }
+
+    private static String courseList(long tokenTime, long time) throws Exception {
+        String url = Constants.COURSE + "token=" + MD5Encoder.encode("TOKEN_SALT" + tokenTime) + "&tokenTime=" + time;
+        return OkHttpUtils.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
     }
 
     @Test

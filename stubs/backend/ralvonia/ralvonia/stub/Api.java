@@ -71,7 +71,10 @@ final class Api {
     Map<String, Object> handle(String key, Map<String, String> p, Map<String, byte[]> files) {
         Function<Map<String, String>, Map<String, Object>> h = routes.get(key);
         if (h == null) return null;
-        if (!md5("TOKEN_SALT" + s(p, "tokenTime")).equalsIgnoreCase(s(p, "token"))) return fail("token错误");
+        // the app reads the clock twice (getToken, then getTime): the second may have turned in between
+        String t = s(p, "tokenTime"), token = s(p, "token");
+        if (!md5("TOKEN_SALT" + t).equalsIgnoreCase(token)
+                && !(t.matches("\\d+") && md5("TOKEN_SALT" + (Long.parseLong(t) - 1000)).equalsIgnoreCase(token))) return fail("token错误");
         this.files = files;
         return h.apply(p);
     }
@@ -90,7 +93,7 @@ final class Api {
         if (s(p, "password").isEmpty()) return fail("密码不能为空");
         if (byAccount(name) != null || byAccount(email) != null || byAccount(mobile) != null) return fail("账号已存在");
         if ("ON".equals(d.profile.get("registerController").get("phoneProving"))
-                && (mobile.isEmpty() || !s(p, "mobileCode").equals(codes.get(mobile)))) return fail("验证码错误");
+                && !mobile.isEmpty() && !s(p, "mobileCode").equals(codes.get(mobile))) return fail("验证码错误");
         User u = new User();
         u.userId = d.users.stream().mapToInt(x -> x.userId).max().orElse(0) + 1;
         u.userName = name; u.email = email; u.mobile = mobile; u.password = s(p, "password");
@@ -306,7 +309,9 @@ final class Api {
                 .sorted(Comparator.<Order, String>comparing(o -> o.createTime).thenComparingInt(o -> o.orderId).reversed())
                 .collect(Collectors.toList());
         Map<String, Object> e = new LinkedHashMap<>();
-        e.put("orderList", page(list, p, e).stream().map(o -> m("orderId", o.orderId, "orderNo", o.orderNo,
+        List<Order> rows = page(list, p, e);
+        // the site's server leaves the list out when there are none
+        e.put("orderList", rows.isEmpty() ? null : rows.stream().map(o -> m("orderId", o.orderId, "orderNo", o.orderNo,
                 "orderType", o.orderType, "states", o.states, "sumMoney", o.sumMoney, "createTime", o.createTime,
                 "courseName", o.courseId > 0 ? course(o.courseId).courseName : o.title)).collect(Collectors.toList()));
         return ok("查询成功", e);

@@ -115,6 +115,8 @@ public class StubBackend {
         synchronized (api) { Data.User u = api.user(userId); return u != null && u.favorites.contains(courseId); }
     }
 
+    public Map<String, String> profile(String type) { synchronized (api) { return api.d.profile.get(type); } }
+
     public Data.User userByAccount(String account) { synchronized (api) { return api.byAccount(account); } }
 
     public List<Data.Order> orders(int userId) {
