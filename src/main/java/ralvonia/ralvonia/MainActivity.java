@@ -4,17 +4,33 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
+import com.google.gson.Gson;
+import com.mob.MobUser;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import ralvonia.ralvonia.Activity.MePage.BundingLoginActivity;
 import ralvonia.ralvonia.Activity.MePage.HideImageActivity;
 import ralvonia.ralvonia.Activity.MePage.LoginPageActivity;
 import ralvonia.ralvonia.Activity.MePage.MeCourseActivity;
 import ralvonia.ralvonia.Activity.MePage.MyOrderActivity;
 import ralvonia.ralvonia.Activity.MePage.RecordActivity;
 import ralvonia.ralvonia.Activity.MePage.SystemSetActivity;
+import ralvonia.ralvonia.Entity.LoginEntity;
 import ralvonia.ralvonia.Fragment.Main.CourseFragmentNew;
 import ralvonia.ralvonia.Utils.Constants;
+import ralvonia.ralvonia.Utils.EventBus.MessageEvent;
 import ralvonia.ralvonia.Utils.SPCacheUtils;
+import ralvonia.ralvonia.Utils.Utils;
+
+import okhttp3.Call;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 首页：课程列表，下面一排进入各个页面的入口
@@ -49,6 +65,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.main_order).setOnClickListener(this);
         findViewById(R.id.main_record).setOnClickListener(this);
         findViewById(R.id.main_set).setOnClickListener(this);
+        findViewById(R.id.main_qq).setOnClickListener(this);
+        findViewById(R.id.main_wechat).setOnClickListener(this);
     }
 
     @Override
@@ -74,7 +92,67 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.main_set://设置
                 intent.setClass(this, SystemSetActivity.class);
                 break;
+            case R.id.main_qq://QQ登录
+                thirdLogin("QQ");
+                return;
+            case R.id.main_wechat://微信登录
+                thirdLogin("Wechat");
+                return;
         }
         startActivity(intent);
+    }
+
+    /**
+     * 第三方登录：把平台用户交给网站，已绑定的直接登录，未绑定的去绑定页
+     */
+    private void thirdLogin(final String name) {
+        MobUser user = MobUser.get(this, name);
+        OkHttpUtils.post()
+                .url(Constants.SUBMITLOGIN)
+                .addParams("token", Constants.getToken())
+                .addParams("tokenTime", Constants.getTime())
+                .addParams("name", name)
+                .addParams("openId", user.userId)
+                .addParams("userName", user.userName)
+                .addParams("userIcon", user.userIcon)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        Log.e("TAG", "第三方登录联网失败==" + e);
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        try {
+                            JSONObject object = new JSONObject(response);
+                            String message = object.getString("message");
+                            if (!object.getBoolean("success")) {
+                                Utils.setToast(MainActivity.this, message);
+                                return;
+                            }
+                            JSONObject profile = object.getJSONObject("entity");
+                            if (!profile.has("userId")) {//未绑定：去绑定页
+                                startActivity(new Intent(MainActivity.this, BundingLoginActivity.class)
+                                        .putExtra("userProfileId", profile.getString("userProfileId"))
+                                        .putExtra("name", profile.getString("name"))
+                                        .putExtra("userIcon", profile.getString("userIcon"))
+                                        .putExtra("userName", profile.getString("userName")));
+                                return;
+                            }
+                            LoginEntity.EntityBean entity = new Gson().fromJson(response, LoginEntity.class).getEntity();
+                            Constants.ID = entity.getUserId();
+                            Constants.NAME = entity.getDisplayName();
+                            Constants.LONGIN_BOOLEAN = true;
+                            SPCacheUtils.putString(MainActivity.this, LOGIN_KEY + "ID", String.valueOf(entity.getUserId()));
+                            SPCacheUtils.putString(MainActivity.this, LOGIN_KEY + "NAME", String.valueOf(entity.getDisplayName()));
+                            SPCacheUtils.putString(MainActivity.this, LOGIN_KEY + "NAMEIMG", String.valueOf(entity.getPicImg()));
+                            SPCacheUtils.putString(MainActivity.this, LOGIN_KEY + "LASTSYSTEMTIME", entity.getLastSystemTime());
+                            EventBus.getDefault().post(new MessageEvent(Constants.LOGIN, "Login"));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
     }
 }

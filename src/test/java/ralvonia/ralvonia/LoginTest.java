@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.mob.MobUser;
+
 import org.junit.Test;
 
 import java.awt.image.BufferedImage;
@@ -131,20 +133,29 @@ public class LoginTest extends BackendTest {
     }
 
     @Test
-    public void bothBindingsLogIn() {
-        Intent i = new Intent().putExtra("userProfileId", "qq1").putExtra("name", "QQ")
-                .putExtra("userIcon", "/images/qq.png").putExtra("userName", "QQ昵称");
-        Activity a = start(BundingLoginActivity.class, i);
-        assertEquals("QQ昵称", v(a, R.id.tv_name_bunging).getText().toString());
+    public void thirdPartyEntriesBindThenLogIn() {
+        Activity main = start(MainActivity.class, null);
+        click(main, R.id.main_qq);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity a = start(BundingLoginActivity.class, next(main));
+        assertEquals(MobUser.get(main, "QQ").userName, v(a, R.id.tv_name_bunging).getText().toString());
         assertEquals("QQ登录", v(a, R.id.tv_login_name).getText().toString());
         type(a, R.id.et_old_account, "lisi");
         type(a, R.id.et_old_pwd, "654321");
         click(a, R.id.bt_bd_registered);
         waitFor(a::isFinishing);
         assertEquals(2, restart());
-        assertTrue(backend.userByAccount("lisi").profileIds.contains("qq1"));
+        Constants.ID = 0;
+        click(main, R.id.main_qq);
+        waitFor(() -> Constants.ID == 2);
+        assertEquals("李四", Constants.NAME);
+        assertNull(next(main));
 
-        Activity b = start(BundingLoginActivity.class, i.putExtra("userProfileId", "qq2"));
+        click(main, R.id.main_wechat);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent i = next(main);
+        Activity b = start(BundingLoginActivity.class, i);
+        assertEquals("微信登录", v(b, R.id.tv_login_name).getText().toString());
         waitFor(() -> requests("websiteProfile") == 2);
         click(b, R.id.tv_new_account);
         type(b, R.id.et_new_mobile, "13900000008");
@@ -155,7 +166,7 @@ public class LoginTest extends BackendTest {
         click(b, R.id.bt_bd_registered);
         waitFor(b::isFinishing);
         assertEquals(3, restart());
-        assertTrue(backend.userByAccount("13900000008").profileIds.contains("qq2"));
+        assertTrue(backend.userByAccount("13900000008").profileIds.contains(i.getStringExtra("userProfileId")));
     }
 
     @Test

@@ -38,6 +38,7 @@ final class Api {
         routes.put("createuser", p -> register(p, false));
         routes.put("user/bundingNew", p -> register(p, true));
         routes.put("user/bundingOld", this::bundingOld);
+        routes.put("thirdLogin/return", this::thirdLogin);
         routes.put("sendPhoneRegister", this::sendCode);
         routes.put("user/findPassCheck", this::findPassCheck);
         routes.put("updatePwd", this::updatePwd);
@@ -106,6 +107,22 @@ final class Api {
         if (!u.password.equals(s(p, "password"))) return fail("密码错误");
         u.profileIds.add(s(p, "userProfileId"));
         return ok("绑定成功", session(u));
+    }
+
+    /** Keeps the platform's profile; a bound one logs its user in, an unbound one is answered for binding. */
+    private Map<String, Object> thirdLogin(Map<String, String> p) {
+        Profile f = d.profiles.stream().filter(x -> x.name.equals(s(p, "name")) && x.openId.equals(s(p, "openId")))
+                .findFirst().orElse(null);
+        if (f == null) {
+            f = new Profile();
+            f.userProfileId = String.valueOf(d.profiles.size() + 1);
+            f.name = s(p, "name"); f.openId = s(p, "openId");
+            d.profiles.add(f);
+        }
+        f.userName = s(p, "userName"); f.userIcon = "/images/profile/" + f.userProfileId + ".png";
+        String id = f.userProfileId;
+        User u = d.users.stream().filter(x -> x.profileIds.contains(id)).findFirst().orElse(null);
+        return u != null ? ok("登录成功", session(u)) : ok("请绑定账号", f);
     }
 
     private Map<String, Object> sendCode(Map<String, String> p) {

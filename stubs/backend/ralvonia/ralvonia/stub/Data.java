@@ -32,6 +32,9 @@ public class Data {
         public List<String> profileIds = new ArrayList<>();
     }
 
+    /** A third-party (QQ / Wechat) profile; userIcon is its icon's path on the site. */
+    public static class Profile { public String userProfileId, name, openId, userName, userIcon; }
+
     public static class Comment { public int commentId, otherId, userId; public String content, addTime; }
 
     public static class Order {
@@ -54,5 +57,6 @@ public class Data {
     public List<Comment> comments;
     public List<Order> orders;
     public List<MemberRecord> memberRecords;
+    public List<Profile> profiles = new ArrayList<>();
     public Map<String, Map<String, String>> profile;
 }
