@@ -264,18 +264,11 @@ final class Api {
         User u = user(i(p, "userId"));
         if (u == null) return fail("请先登录");
         Order o = new Order();
-        String tp = s(p, "type_pay");
-        if (tp.equals("COURSE") || tp.equals("PACKAGE")) {
-            Course c = course(i(p, "courseId"));
-            if (c == null) return fail("课程不存在");
-            if (isBought(u.userId, c.courseId)) return fail("您已购买该课程");
-            o.orderType = "COURSE"; o.courseId = c.courseId; o.sumMoney = c.currentPrice;
-        } else if (tp.equals("MEMBER") || tp.equals("ACCOUNT")) {
-            o.orderType = tp; o.sumMoney = dbl(p, "amount");
-            if (o.sumMoney <= 0) return fail("金额错误");
-            o.title = tp.equals("ACCOUNT") ? "账户充值" : d.memberTypes.stream().filter(t -> t.id == i(p, "orderType"))
-                    .map(t -> t.title).findFirst().orElse("会员");
-        } else return fail("订单类型错误");
+        if (!s(p, "type_pay").equals("COURSE")) return fail("订单类型错误");
+        Course c = course(i(p, "courseId"));
+        if (c == null) return fail("课程不存在");
+        if (isBought(u.userId, c.courseId)) return fail("您已购买该课程");
+        o.orderType = "COURSE"; o.courseId = c.courseId; o.sumMoney = c.currentPrice;
         o.orderId = d.orders.stream().mapToInt(x -> x.orderId).max().orElse(0) + 1;
         o.orderNo = now("yyyyMMddHHmmss", 0) + o.orderId;
         o.userId = u.userId; o.states = "INIT"; o.createTime = now("yyyy-MM-dd HH:mm:ss", 0);

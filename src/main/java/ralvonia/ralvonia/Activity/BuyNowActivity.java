@@ -18,7 +18,6 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import ralvonia.ralvonia.Entity.AnewPayEntity;
@@ -131,15 +130,13 @@ public class BuyNowActivity extends AppCompatActivity {
             tvTestLecturer.setText(anewOrder.getTeacherName());
             etAccountPay.setText(String.valueOf(price));
             etAccountPay.setEnabled(false);
-        } else if (buyEntity != null) {
+        } else {
             CoursePlayEntity.EntityBean.CourseBean course = buyEntity.getCourse();
             price = extras.getInt("bargain") > 0 ? extras.getDouble("bargainSumMoney") : course.getCurrentPrice();
             Glide.with(this).load("http://203.0.113.1" + course.getLogo()).into(courseImage);
             courseName.setText(course.getCourseName());
             tvLecturer.setText(course.getTeacherName());
             playNum.setText(course.getPageBuycount() + "人购买");
-        } else {
-            price = 0;
         }
         tvAccount.setText("￥" + price);
         tvActual.setText("￥" + price);
@@ -188,23 +185,15 @@ public class BuyNowActivity extends AppCompatActivity {
      * 提交新订单
      */
     private void submitOrder() {
-        PostFormBuilder builder = OkHttpUtils.post().url(Constants.SUBMITORDER)
+        OkHttpUtils.post().url(Constants.SUBMITORDER)
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
                 .addParams("type_pay", typePay)
-                .addParams("payType", payType);
-        if (TextUtils.equals(typePay, "COURSE")) {
-            builder.addParams("courseId", String.valueOf(buyEntity.getCourse().getCourseId()));
-        } else {
-            String amount = etAccountPay.getText().toString().trim();
-            if (TextUtils.isEmpty(amount)) {
-                Utils.setToast(this, "请输入充值金额");
-                return;
-            }
-            builder.addParams("orderType", typePay).addParams("amount", amount);
-        }
-        builder.build().execute(orderCallback);
+                .addParams("payType", payType)
+                .addParams("courseId", String.valueOf(buyEntity.getCourse().getCourseId()))
+                .build()
+                .execute(orderCallback);
     }
 
     /**
