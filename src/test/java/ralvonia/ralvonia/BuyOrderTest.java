@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import ralvonia.ralvonia.Activity.BuyNowActivity;
 import ralvonia.ralvonia.Activity.CourseDetailsActivity;
@@ -71,6 +72,10 @@ public class BuyOrderTest extends BackendTest {
         pay.findViewById(R.id.bt_buy).performClick();
         waitFor(() -> "订单未支付".equals(toast()));
         assertFalse(pay.isFinishing());
+        ShadowToast.reset();
+        pay.findViewById(R.id.bt_buy).performClick(); // checks the same order again
+        waitFor(() -> "订单未支付".equals(toast()));
+        assertEquals(9, backend.orders(1).size());
         Data.Order o = backend.orders(1).get(backend.orders(1).size() - 1);
         assertEquals(7, o.courseId);
         assertEquals("INIT", o.states);
@@ -78,12 +83,14 @@ public class BuyOrderTest extends BackendTest {
         assertFalse(backend.isBought(1, 7));
 
         MyOrderActivity orders = start(MyOrderActivity.class, null);
-        pay = repay(orders, row(orders, 1, o.orderNo));
+        BuyNowActivity again = repay(orders, row(orders, 1, o.orderNo));
         backend.markPaid("" + o.orderId);
         pay.findViewById(R.id.bt_buy).performClick();
         waitFor(() -> "立即观看".contentEquals(buy.getText()));
         assertTrue(pay.isFinishing());
         assertEquals("支付成功", toast());
+        again.findViewById(R.id.bt_buy).performClick();
+        waitFor(again::isFinishing);
         row(orders, 2, o.orderNo);
     }
 

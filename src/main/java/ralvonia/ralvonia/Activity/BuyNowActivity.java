@@ -98,7 +98,7 @@ public class BuyNowActivity extends AppCompatActivity {
     @BindView(R.id.tv_yw_coupon)
     TextView tvYwCoupon;
 
-    private String typePay, anew, payType = "ALIPAY";
+    private String typePay, anew, payType = "ALIPAY", orderId;
     private CoursePlayEntity.EntityBean buyEntity;
     private AnewPayEntity.EntityBean anewOrder;
 
@@ -160,6 +160,8 @@ public class BuyNowActivity extends AppCompatActivity {
             case R.id.bt_buy:
                 if (TextUtils.equals(anew, "anew")) {
                     anewOrder();
+                } else if (orderId != null) {
+                    requestData(orderId);
                 } else {
                     submitOrder();
                 }
@@ -222,7 +224,7 @@ public class BuyNowActivity extends AppCompatActivity {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getBoolean("success")) {
-                    requestData(jsonObject.getJSONObject("entity").getString("orderId"));
+                    requestData(orderId = jsonObject.getJSONObject("entity").getString("orderId"));
                 } else {
                     Utils.setToast(BuyNowActivity.this, jsonObject.getString("message"));
                 }
