@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ralvonia.ralvonia.Activity.BuyNowActivity;
@@ -92,6 +94,37 @@ public class BuyOrderTest extends BackendTest {
         again.findViewById(R.id.bt_buy).performClick();
         waitFor(again::isFinishing);
         row(orders, 2, o.orderNo);
+    }
+
+    @Test
+    public void aCouponOfTheCourseLowersItsOrder() {
+        logIn(1, "学员小明");
+        MainActivity main = start(MainActivity.class, null);
+        waitFor(() -> main.findViewById(R.id.rv_content) != null);
+        RecyclerView rv = main.findViewById(R.id.rv_content);
+        waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        rv.findViewHolderForAdapterPosition(3).itemView.performClick(); // 财务报表分析 ￥89
+        CourseDetailsActivity details = start(CourseDetailsActivity.class, next(main));
+        TextView buy = details.findViewById(R.id.bt_course_buy);
+        waitFor(() -> "立即购买".contentEquals(buy.getText()));
+        buy.performClick();
+        BuyNowActivity pay = start(BuyNowActivity.class, next(details));
+        waitFor(() -> text(pay, R.id.tv_coupom_number).contains("2张可用"));
+        pay.findViewById(R.id.rl_favorable).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        waitFor(() -> "￥69.0".equals(text(pay, R.id.tv_actual)));
+        assertEquals("课程券 减20元", text(pay, R.id.tv_yw_coupon));
+        pay.findViewById(R.id.bt_buy).performClick();
+        waitFor(() -> "订单未支付".equals(toast()));
+        assertEquals(69.0, backend.orders(1).get(8).sumMoney, 0);
+        assertTrue(backend.coupons(1).get(0).used);
+
+        logIn(2, "李四");
+        buy.performClick();
+        BuyNowActivity none = start(BuyNowActivity.class, next(details));
+        waitFor(() -> text(none, R.id.tv_coupom_number).contains("0张"));
+        none.findViewById(R.id.rl_favorable).performClick();
+        assertEquals("暂无可用优惠券", toast());
     }
 
     @Test

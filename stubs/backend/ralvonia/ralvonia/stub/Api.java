@@ -57,6 +57,8 @@ final class Api {
         routes.put("user/createfavorites", p -> favorite(p, true));
         routes.put("user/deleteFaveorite", p -> favorite(p, false));
         routes.put("addOrder", this::addOrder);
+        routes.put("coupon/queryByCourse", this::coupons);
+        routes.put("coupon/check", this::checkCoupon);
         routes.put("order/repay", this::repay);
         routes.put("order/payStatus", p -> order(p) == null ? fail("订单不存在")
                 : "SUCCESS".equals(order(p).states) ? ok("支付成功", null) : fail("订单未支付"));
@@ -268,7 +270,10 @@ final class Api {
         Course c = course(i(p, "courseId"));
         if (c == null) return fail("课程不存在");
         if (isBought(u.userId, c.courseId)) return fail("您已购买该课程");
-        o.orderType = "COURSE"; o.courseId = c.courseId; o.sumMoney = c.currentPrice;
+        Coupon cp = coupon(p);
+        if (!s(p, "couponCode").isEmpty() && cp == null) return fail("该优惠券不可用");
+        o.orderType = "COURSE"; o.courseId = c.courseId; o.sumMoney = cp == null ? c.currentPrice : payMoney(c, cp);
+        if (cp != null) cp.used = true;
         o.orderId = d.orders.stream().mapToInt(x -> x.orderId).max().orElse(0) + 1;
         o.orderNo = now("yyyyMMddHHmmss", 0) + o.orderId;
         o.userId = u.userId; o.states = "INIT"; o.createTime = now("yyyy-MM-dd HH:mm:ss", 0);
@@ -276,6 +281,31 @@ final class Api {
         d.orders.add(o);
         return ok("下单成功", m("orderId", o.orderId, "orderNo", o.orderNo));
     }
+
+    private Map<String, Object> coupons(Map<String, String> p) {
+        if (course(i(p, "courseId")) == null) return fail("课程不存在");
+        return ok("查询成功", d.coupons.stream().filter(x -> usable(x, p))
+                .map(x -> m("couponCode", x.code, "title", x.title, "amount", x.amount)).collect(Collectors.toList()));
+    }
+
+    private Map<String, Object> checkCoupon(Map<String, String> p) {
+        Course c = course(i(p, "courseId"));
+        if (c == null) return fail("课程不存在");
+        Coupon x = coupon(p);
+        if (x == null) return fail("该优惠券不可用");
+        return ok("优惠券可用", m("couponCode", x.code, "title", x.title, "payMoney", payMoney(c, x)));
+    }
+
+    /** The user's unused coupon named by couponCode that applies to courseId; null if none. */
+    private Coupon coupon(Map<String, String> p) {
+        return d.coupons.stream().filter(x -> x.code.equals(s(p, "couponCode")) && usable(x, p)).findFirst().orElse(null);
+    }
+
+    private static boolean usable(Coupon x, Map<String, String> p) {
+        return x.userId == i(p, "userId") && !x.used && (x.courseId == 0 || x.courseId == i(p, "courseId"));
+    }
+
+    private static double payMoney(Course c, Coupon x) { return Math.max(0, c.currentPrice - x.amount); }
 
     private Map<String, Object> repay(Map<String, String> p) {
         Order o = order(p);

@@ -40,6 +40,14 @@ public class Data {
         public double sumMoney;
     }
 
+    /** A user's coupon: amount off, for one course (courseId) or for all (courseId 0). */
+    public static class Coupon {
+        public int userId, courseId;
+        public String code, title;
+        public double amount;
+        public boolean used;
+    }
+
     public static class MemberRecord {
         public int userId;
         public String memberTitle, orderNo, orderCreateTime, beginDate, endDate, imageUrlExpand = "/images/member/vip.png";
@@ -54,5 +62,6 @@ public class Data {
     public List<Comment> comments;
     public List<Order> orders;
     public List<MemberRecord> memberRecords;
+    public List<Coupon> coupons;
     public Map<String, Map<String, String>> profile;
 }

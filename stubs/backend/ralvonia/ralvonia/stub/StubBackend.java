@@ -121,6 +121,10 @@ public class StubBackend {
         synchronized (api) { return api.d.orders.stream().filter(o -> o.userId == userId).collect(Collectors.toList()); }
     }
 
+    public List<Data.Coupon> coupons(int userId) {
+        synchronized (api) { return api.d.coupons.stream().filter(c -> c.userId == userId).collect(Collectors.toList()); }
+    }
+
     // ---- HTTP ----
     private MockResponse serve(RecordedRequest rr) {
         // Through a proxy the request line holds the absolute target: "POST http://203.0.113.10/webapp/login? HTTP/1.1".

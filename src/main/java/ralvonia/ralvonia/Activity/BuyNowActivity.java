@@ -1,6 +1,8 @@
 package ralvonia.ralvonia.Activity;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -31,6 +33,7 @@ import ralvonia.ralvonia.View.CircleImageView;
 import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -98,7 +101,8 @@ public class BuyNowActivity extends AppCompatActivity {
     @BindView(R.id.tv_yw_coupon)
     TextView tvYwCoupon;
 
-    private String typePay, anew, payType = "ALIPAY", orderId;
+    private String typePay, anew, payType = "ALIPAY", orderId, couponCode = "";
+    private JSONArray coupons;
     private CoursePlayEntity.EntityBean buyEntity;
     private AnewPayEntity.EntityBean anewOrder;
 
@@ -137,6 +141,7 @@ public class BuyNowActivity extends AppCompatActivity {
             courseName.setText(course.getCourseName());
             tvLecturer.setText(course.getTeacherName());
             playNum.setText(course.getPageBuycount() + "人购买");
+            queryCoupon();
         }
         tvAccount.setText("￥" + price);
         tvActual.setText("￥" + price);
@@ -167,6 +172,11 @@ public class BuyNowActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.rl_favorable:
+                if (coupons == null || coupons.length() == 0) {
+                    Utils.setToast(this, "暂无可用优惠券");
+                } else {
+                    selectCoupon();
+                }
                 break;
         }
     }
@@ -194,8 +204,95 @@ public class BuyNowActivity extends AppCompatActivity {
                 .addParams("type_pay", typePay)
                 .addParams("payType", payType)
                 .addParams("courseId", String.valueOf(buyEntity.getCourse().getCourseId()))
+                .addParams("couponCode", couponCode)
                 .build()
                 .execute(orderCallback);
+    }
+
+    /**
+     * 查询优惠券
+     */
+    private void queryCoupon() {
+        OkHttpUtils.post().url(Constants.COUPON)
+                .addParams("token", Constants.getToken())
+                .addParams("tokenTime", Constants.getTime())
+                .addParams("userId", String.valueOf(Constants.ID))
+                .addParams("courseId", String.valueOf(buyEntity.getCourse().getCourseId()))
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        Log.e("TAG", "查询优惠券失败==" + e);
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (jsonObject.getBoolean("success")) {
+                                coupons = jsonObject.getJSONArray("entity");
+                                tvCoupomNumber.setText("优惠券（" + coupons.length() + "张可用）");
+                                tvYwCoupon.setText(coupons.length() > 0 ? "有可用" : "暂无可用");
+                            } else {
+                                Utils.setToast(BuyNowActivity.this, jsonObject.getString("message"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 选择优惠券
+     */
+    private void selectCoupon() {
+        String[] titles = new String[coupons.length()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = coupons.optJSONObject(i).optString("title");
+        }
+        new AlertDialog.Builder(this).setTitle("选择优惠券").setItems(titles, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                useCoupon(coupons.optJSONObject(which).optString("couponCode"));
+            }
+        }).show();
+    }
+
+    /**
+     * 使用优惠券
+     */
+    private void useCoupon(String code) {
+        OkHttpUtils.post().url(Constants.USECOUPON)
+                .addParams("token", Constants.getToken())
+                .addParams("tokenTime", Constants.getTime())
+                .addParams("userId", String.valueOf(Constants.ID))
+                .addParams("courseId", String.valueOf(buyEntity.getCourse().getCourseId()))
+                .addParams("couponCode", code)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        Log.e("TAG", "使用优惠券失败==" + e);
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (jsonObject.getBoolean("success")) {
+                                JSONObject entity = jsonObject.getJSONObject("entity");
+                                couponCode = entity.getString("couponCode");
+                                tvActual.setText("￥" + entity.getDouble("payMoney"));
+                                tvYwCoupon.setText(entity.getString("title"));
+                            } else {
+                                Utils.setToast(BuyNowActivity.this, jsonObject.getString("message"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
     }
 
     /**
