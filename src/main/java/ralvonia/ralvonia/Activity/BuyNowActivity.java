@@ -1,6 +1,8 @@
 package ralvonia.ralvonia.Activity;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -18,7 +20,6 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import ralvonia.ralvonia.Entity.AnewPayEntity;
@@ -32,6 +33,7 @@ import ralvonia.ralvonia.View.CircleImageView;
 import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -99,7 +101,8 @@ public class BuyNowActivity extends AppCompatActivity {
     @BindView(R.id.tv_yw_coupon)
     TextView tvYwCoupon;
 
-    private String typePay, anew, payType = "ALIPAY";
+    private String typePay, anew, payType = "ALIPAY", orderId, couponCode = "";
+    private JSONArray coupons;
     private CoursePlayEntity.EntityBean buyEntity;
     private AnewPayEntity.EntityBean anewOrder;
 
@@ -131,15 +134,14 @@ public class BuyNowActivity extends AppCompatActivity {
             tvTestLecturer.setText(anewOrder.getTeacherName());
             etAccountPay.setText(String.valueOf(price));
             etAccountPay.setEnabled(false);
-        } else if (buyEntity != null) {
+        } else {
             CoursePlayEntity.EntityBean.CourseBean course = buyEntity.getCourse();
             price = extras.getInt("bargain") > 0 ? extras.getDouble("bargainSumMoney") : course.getCurrentPrice();
             Glide.with(this).load("http://203.0.113.1" + course.getLogo()).into(courseImage);
             courseName.setText(course.getCourseName());
             tvLecturer.setText(course.getTeacherName());
             playNum.setText(course.getPageBuycount() + "人购买");
-        } else {
-            price = 0;
+            queryCoupon();
         }
         tvAccount.setText("￥" + price);
         tvActual.setText("￥" + price);
@@ -163,11 +165,18 @@ public class BuyNowActivity extends AppCompatActivity {
             case R.id.bt_buy:
                 if (TextUtils.equals(anew, "anew")) {
                     anewOrder();
+                } else if (orderId != null) {
+                    requestData(orderId);
                 } else {
                     submitOrder();
                 }
                 break;
             case R.id.rl_favorable:
+                if (coupons == null || coupons.length() == 0) {
+                    Utils.setToast(this, "暂无可用优惠券");
+                } else {
+                    selectCoupon();
+                }
                 break;
         }
     }
@@ -188,23 +197,102 @@ public class BuyNowActivity extends AppCompatActivity {
      * 提交新订单
      */
     private void submitOrder() {
-        PostFormBuilder builder = OkHttpUtils.post().url(Constants.SUBMITORDER)
+        OkHttpUtils.post().url(Constants.SUBMITORDER)
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
                 .addParams("type_pay", typePay)
-                .addParams("payType", payType);
-        if (TextUtils.equals(typePay, "COURSE")) {
-            builder.addParams("courseId", String.valueOf(buyEntity.getCourse().getCourseId()));
-        } else {
-            String amount = etAccountPay.getText().toString().trim();
-            if (TextUtils.isEmpty(amount)) {
-                Utils.setToast(this, "请输入充值金额");
-                return;
-            }
-            builder.addParams("orderType", typePay).addParams("amount", amount);
+                .addParams("payType", payType)
+                .addParams("courseId", String.valueOf(buyEntity.getCourse().getCourseId()))
+                .addParams("couponCode", couponCode)
+                .build()
+                .execute(orderCallback);
+    }
+
+    /**
+     * 查询优惠券
+     */
+    private void queryCoupon() {
+        OkHttpUtils.post().url(Constants.COUPON)
+                .addParams("token", Constants.getToken())
+                .addParams("tokenTime", Constants.getTime())
+                .addParams("userId", String.valueOf(Constants.ID))
+                .addParams("courseId", String.valueOf(buyEntity.getCourse().getCourseId()))
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        Log.e("TAG", "查询优惠券失败==" + e);
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (jsonObject.getBoolean("success")) {
+                                coupons = jsonObject.getJSONArray("entity");
+                                tvCoupomNumber.setText("优惠券（" + coupons.length() + "张可用）");
+                                tvYwCoupon.setText(coupons.length() > 0 ? "有可用" : "暂无可用");
+                            } else {
+                                Utils.setToast(BuyNowActivity.this, jsonObject.getString("message"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 选择优惠券
+     */
+    private void selectCoupon() {
+        String[] titles = new String[coupons.length()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = coupons.optJSONObject(i).optString("title");
         }
-        builder.build().execute(orderCallback);
+        new AlertDialog.Builder(this).setTitle("选择优惠券").setItems(titles, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                useCoupon(coupons.optJSONObject(which).optString("couponCode"));
+            }
+        }).show();
+    }
+
+    /**
+     * 使用优惠券
+     */
+    private void useCoupon(String code) {
+        OkHttpUtils.post().url(Constants.USECOUPON)
+                .addParams("token", Constants.getToken())
+                .addParams("tokenTime", Constants.getTime())
+                .addParams("userId", String.valueOf(Constants.ID))
+                .addParams("courseId", String.valueOf(buyEntity.getCourse().getCourseId()))
+                .addParams("couponCode", code)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        Log.e("TAG", "使用优惠券失败==" + e);
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (jsonObject.getBoolean("success")) {
+                                JSONObject entity = jsonObject.getJSONObject("entity");
+                                couponCode = entity.getString("couponCode");
+                                tvActual.setText("￥" + entity.getDouble("payMoney"));
+                                tvYwCoupon.setText(entity.getString("title"));
+                            } else {
+                                Utils.setToast(BuyNowActivity.this, jsonObject.getString("message"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
     }
 
     /**
@@ -233,7 +321,7 @@ public class BuyNowActivity extends AppCompatActivity {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getBoolean("success")) {
-                    requestData(jsonObject.getJSONObject("entity").getString("orderId"));
+                    requestData(orderId = jsonObject.getJSONObject("entity").getString("orderId"));
                 } else {
                     Utils.setToast(BuyNowActivity.this, jsonObject.getString("message"));
                 }
