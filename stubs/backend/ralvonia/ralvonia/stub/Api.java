@@ -474,10 +474,6 @@ final class Api {
         try { return Integer.parseInt(s(p, k).trim()); } catch (NumberFormatException e) { return 0; }
     }
 
-    private static double dbl(Map<String, String> p, String k) {
-        try { return Double.parseDouble(s(p, k).trim()); } catch (NumberFormatException e) { return 0; }
-    }
-
     private static String now(String fmt, int plusYears) {
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.YEAR, plusYears);
