@@ -327,8 +327,9 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
             });
         }
         if (TextUtils.equals(event.type, "96koo")) {
-            String vid = event.message.split(",")[0];
-            freeVideoId = event.message.split(",")[1];
+            String[] split = event.message.split(",");
+            String vid = split[0];
+            freeVideoId = split[1];
             CursorPosition("96koo"); //播放位置判断
             videotype = "96koo";
             SDK96KVideo(vid);
