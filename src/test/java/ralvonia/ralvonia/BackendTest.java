@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -64,6 +66,20 @@ public abstract class BackendTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until no HTTP call is in flight or queued, and their answers have been handled. */
+    protected static void idle() {
+        waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount()
+                + OkHttpUtils.getOkHttpClient().dispatcher().queuedCallsCount() == 0);
+    }
+
+    /** Closes the backend while the proxy setting still points at its port: each call then fails. */
+    protected void offline() {
+        String port = "" + backend.port();
+        backend.shutdown();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
     }
 
     protected static void logIn(int id, String name) {

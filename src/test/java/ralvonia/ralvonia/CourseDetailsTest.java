@@ -1,7 +1,9 @@
 package ralvonia.ralvonia;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +15,9 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 
 import ralvonia.ralvonia.Activity.CourseDetailsActivity;
@@ -99,6 +104,43 @@ public class CourseDetailsTest extends BackendTest {
         CourseDetailsActivity r = open(CourseDetailsActivity.class, 99);
         waitFor(() -> "课程不存在".equals(toast()));
         for (int id : new int[]{R.id.iv_share, R.id.iv_download, R.id.iv_collection}) assertEquals(View.GONE, shown(r, id));
+    }
+
+    /** With the network down: the package's progress goes, and taps on either screen wait for the course. */
+    @Test
+    public void offlineTheScreensDropTheirProgressAndIgnoreTaps() {
+        logIn(1, "学员小明");
+        offline();
+        CourseDetailsActivity c = start(CourseDetailsActivity.class, new Intent().putExtra("key_free", "3"));
+        KpointDetailsActivity k = start(KpointDetailsActivity.class, new Intent().putExtra("key_free", "16"));
+        waitFor(() -> "网络连接不给力，请退出重新进入".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        for (Activity a : new Activity[]{c, k}) {
+            a.findViewById(R.id.iv_collection).performClick();
+            a.findViewById(R.id.iv_download).performClick();
+            assertNull(next(a));
+        }
+        idle();
+    }
+
+    /** 在线客服 opens in the browser the device has when the stock one is missing. */
+    @Test
+    public void customerServiceOpensInTheBrowserAtHand() throws Exception {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        pm.addIntentFilterForActivity(browser, web);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (Activity a : new Activity[]{open(CourseDetailsActivity.class, 3), open(KpointDetailsActivity.class, 16)}) {
+            a.findViewById(R.id.ib_information).performClick();
+            Intent i = next(a);
+            assertEquals("p.qiao.baidu.com", i.getData().getHost());
+            assertEquals(browser, i.resolveActivity(a.getPackageManager()));
+            idle();
+        }
     }
 
     @Test

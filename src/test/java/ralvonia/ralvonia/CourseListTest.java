@@ -2,6 +2,7 @@ package ralvonia.ralvonia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 
@@ -23,6 +23,7 @@ import ralvonia.ralvonia.Activity.CourseDetailsActivity;
 import ralvonia.ralvonia.Activity.KpointDetailsActivity;
 import ralvonia.ralvonia.Activity.Search.SearchActivity;
 import ralvonia.ralvonia.Entity.CourseEntity;
+import ralvonia.ralvonia.Fragment.Main.CourseFragmentNew;
 import ralvonia.ralvonia.stub.StubBackend;
 
 import static org.junit.Assert.assertEquals;
@@ -48,11 +49,6 @@ public class CourseListTest extends BackendTest {
         Map<String, String> p = null;
         for (StubBackend.Req r : backend.requests()) if (r.path.contains("cou/list")) p = r.params;
         return p;
-    }
-
-    /** Waits until no HTTP call is in flight, so every request sent has been logged. */
-    private static void idle() {
-        waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     private void tag(int id, int pos) {
@@ -124,6 +120,19 @@ public class CourseListTest extends BackendTest {
         assertEquals("false", p.get("queryAudition"));
         assertFalse(p.containsKey("sellType") || p.containsKey("years") || p.containsKey("teacherId"));
         assertEquals(10, ids().size());
+    }
+
+    /** A list opened without a course type builds its filters with none chosen. */
+    @Test
+    public void aListWithoutACourseTypeBuildsItsFilters() {
+        MainActivity m = start(MainActivity.class, null);
+        a = m;
+        load(1);
+        CourseFragmentNew f = new CourseFragmentNew();
+        f.setArguments(new Bundle());
+        m.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, f).commitNow();
+        assertFalse(load(2).containsKey("sellType"));
+        assertEquals(2, ((ViewGroup) a.findViewById(R.id.tfl_type)).getChildCount());
     }
 
     @Test

@@ -114,6 +114,7 @@ public class CourseVideoTest extends BackendTest {
 
     private static void aliyunGone(Activity a, AliyunVodPlayer old) {
         assertFalse(old.isPlaying());
+        assertNull(aliyun(a)); // released, and no longer paused, stopped or read by the screen
         assertEquals(View.GONE, a.findViewById(R.id.rr_parent).getVisibility());
     }
 

@@ -3,17 +3,22 @@ package ralvonia.ralvonia;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mob.MobUser;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -182,6 +187,26 @@ public class LoginTest extends BackendTest {
         assertTrue(backend.userByAccount("13900000008").profileIds.contains(i.getStringExtra("userProfileId")));
     }
 
+    /** The binding form shows the new-account rows on that tab only, and its tabs work without the switches. */
+    @Test
+    public void eachBindingTabShowsOnlyItsOwnRows() {
+        backend.profile("registerController").remove("phoneProving");
+        Activity a = start(BundingLoginActivity.class, null);
+        idle();
+        click(a, R.id.tv_new_account);
+        click(a, R.id.tv_old_account);
+        backend.profile("registerController").put("phoneProving", "ON");
+        Activity b = start(BundingLoginActivity.class, null);
+        idle();
+        int[] rows = {R.id.rl_account, R.id.rl_email, R.id.rl_mobile, R.id.ll_bunding};
+        for (int tab : new int[]{0, R.id.tv_new_account, R.id.tv_old_account}) {
+            if (tab != 0) click(b, tab);
+            int shown = tab == R.id.tv_new_account ? View.VISIBLE : View.GONE;
+            for (int row : rows) assertEquals(shown, b.findViewById(row).getVisibility());
+            assertEquals(shown == View.GONE, b.findViewById(R.id.rl_mobile_email).isShown());
+        }
+    }
+
     @Test
     public void resetPasswordWorksAtTheNextLogin() {
         Activity a = start(ForgetPwdActivity.class, null);
@@ -230,5 +255,18 @@ public class LoginTest extends BackendTest {
         assertTrue(up.length < png.length());
         assertEquals(1200, ImageIO.read(new ByteArrayInputStream(up)).getWidth()); // sampled by 2
         assertEquals(backend.uploads().keySet().iterator().next(), Constants.NAMEIMG);
+        // a file that is no picture sends nothing; a photo still over 100 KB at quality 0 is sent
+        File txt = File.createTempFile("notes", ".txt");
+        txt.deleteOnExit();
+        Files.write(txt.toPath(), "不是图片".getBytes(StandardCharsets.UTF_8));
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // decoded as on a device: no picture
+        shadowOf(b).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(txt)));
+        idle();
+        assertEquals(1, backend.uploads().size());
+        Random r = new Random(1);
+        for (int x = 0; x < 2400; x++) for (int y = 0; y < 1200; y++) img.setRGB(x, y, r.nextBoolean() ? 0xFFFFFF : 0);
+        ImageIO.write(img, "png", png);
+        shadowOf(b).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        waitFor(() -> backend.uploads().size() == 2);
     }
 }

@@ -10,7 +10,6 @@ import okhttp3.Request;
 import ralvonia.ralvonia.Utils.Constants;
 import ralvonia.ralvonia.Utils.MD5Encoder;
 import ralvonia.ralvonia.Utils.SPCacheUtils;
-import ralvonia.ralvonia.stub.StubBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,13 +54,9 @@ public class MainActivityTest extends BackendTest {
 
     @Test
     public void aFailedCallReachesTheListsErrorBranch() {
-        String port = "" + backend.port();
-        backend.shutdown();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", port);
+        offline();
         start(MainActivity.class, null);
         waitFor(() -> toast() != null);
         assertTrue(toast().contains("ConnectException"));
-        backend = StubBackend.start();
     }
 }

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ralvonia.ralvonia.Activity.CourseDownloadActivity;
+import ralvonia.ralvonia.Activity.KpointDetailsActivity;
 import ralvonia.ralvonia.Activity.MePage.*;
 import ralvonia.ralvonia.Adapter.MyCourseAdapter;
 import ralvonia.ralvonia.Data.GreenDao.GreenDaoManager;
@@ -80,6 +81,24 @@ public class MePagesTest extends BackendTest {
                 MeCourseEntity.EntityBean.CourseListBeanX.class));
         assertNull(opens(a, rv.getChildAt(1)));
         showsEmpty(MeCourseActivity.class, new Intent().putExtra("mecourse", 1));
+    }
+
+    /** Screens closed before their answers arrive leave them unused: these, the course list and a package. */
+    @Test
+    public void aScreenClosedBeforeItsAnswerIgnoresIt() {
+        logIn(1, "学员小明");
+        backend.hold();
+        destroy(start(MainActivity.class, null));
+        destroy(start(KpointDetailsActivity.class, new Intent().putExtra("key_free", "16")));
+        destroy(start(AboutActivity.class, null));
+        destroy(start(MeCourseActivity.class, new Intent().putExtra("mecourse", 1)));
+        destroy(start(RecordActivity.class, null));
+        destroy(start(MyOrderActivity.class, null));
+        backend.release();
+        idle();
+        assertEquals(1, requests("myCourse"));
+        assertEquals(1, requests("associatorRecord"));
+        assertTrue(requests("myOrderList") > 0);
     }
 
     @Test

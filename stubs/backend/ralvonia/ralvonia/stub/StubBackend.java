@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
@@ -63,6 +64,7 @@ public class StubBackend {
     private final List<Req> requests = Collections.synchronizedList(new ArrayList<>());
     private final List<String> socketMessages = Collections.synchronizedList(new ArrayList<>());
     private String oldHost, oldPort;
+    private volatile CountDownLatch held = new CountDownLatch(0);
 
     private StubBackend(Data data) { api = new Api(data); }
 
@@ -89,6 +91,7 @@ public class StubBackend {
     }
 
     public void shutdown() {
+        release();
         restore("http.proxyHost", oldHost);
         restore("http.proxyPort", oldPort);
         try { server.shutdown(); } catch (IOException e) { throw new UncheckedIOException(e); }
@@ -97,6 +100,11 @@ public class StubBackend {
     public int port() { return server.getPort(); }
 
     // ---- test-facing state ----
+    /** Keeps every answer back until release(), as a slow network would. */
+    public void hold() { held = new CountDownLatch(1); }
+
+    public void release() { held.countDown(); }
+
     public void markPaid(String orderId) { synchronized (api) { api.markPaid(Integer.parseInt(orderId)); } }
 
     public String lastCode(String mobile) { synchronized (api) { return api.codes.get(mobile); } }
@@ -146,6 +154,7 @@ public class StubBackend {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) parseForm(new String(body, StandardCharsets.UTF_8), params);
         if (type != null && type.startsWith("multipart/")) parseMultipart(body, type, params, files);
         requests.add(new Req(rr.getMethod(), host, path, params));
+        try { held.await(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
 
         if ("websocket".equalsIgnoreCase(rr.getHeader("Upgrade"))) {
             return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {

@@ -187,6 +187,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
     boolean isPlay = false;
     boolean isVertical = true;
     private Timer timer = new Timer();
+    private TimerTask timerTask; //阿里云播放进度的定时任务
     private int screenOrientation;
     Handler handler = new Handler() {
 
@@ -259,6 +260,9 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                 Uri content_url = Uri.parse("http://p.qiao.baidu.com/cps/chat?siteId=YOUR_SITE_ID&userId=YOUR_USER_ID&qq-pf-to=pcqq.group");
                 intent.setData(content_url);
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                if (getPackageManager().resolveActivity(intent, 0) == null) {//没有自带浏览器时用其他浏览器打开
+                    intent.setComponent(null);
+                }
                 startActivity(intent);
                 break;
         }
@@ -404,6 +408,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 Log.e("TAG", "评论发布联网错误==" + e);
+                                Utils.setToast(MyAppliction.mContext, "评论发布失败");
                             }
 
                             @Override
@@ -628,7 +633,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                 if (Constants.ID == 0) {
                     intent.setClass(CourseDetailsActivity.this, LoginPageActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (entity != null) {
                     boolean getisIsok = entity.getisIsok();
                     double currentPrice = entity.getCourse().getCurrentPrice();
                     if (getisIsok || currentPrice == 0) {
@@ -640,6 +645,9 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                 break;
             }
             case R.id.iv_collection: {
+                if (Course == null) {//课程还没取到
+                    break;
+                }
                 if (isCollection) {
                     isCollection = false;
                     extractCourseDetails.sendCollention(this, Course.getCourseId(), ivCollection);
@@ -780,8 +788,10 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
     public void releasePlayer() {
         rrParent.setVisibility(View.GONE);
         if (aliyunVodPlayer != null) {
+            timerTask.cancel();
             aliyunVodPlayer.stop();
             aliyunVodPlayer.release();
+            aliyunVodPlayer = null;
         }
         if (detailPlayer!= null){
             detailPlayer.release();
@@ -916,7 +926,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
             }
         });
 
-        TimerTask timerTask = new TimerTask() {
+        timerTask = new TimerTask() {
             @Override
             public void run() {
                 long currentPosition = aliyunVodPlayer.getCurrentPosition();
@@ -1180,9 +1190,10 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         if (aliyunVodPlayer != null) {
-            timer.cancel();
             aliyunVodPlayer.stop();
+            aliyunVodPlayer.release();
             handler.removeCallbacksAndMessages(null);
         }
     }

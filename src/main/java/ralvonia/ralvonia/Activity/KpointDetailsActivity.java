@@ -166,6 +166,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
                                         Log.e("TAG", "评论发布联网错误==" + e);
+                                        Utils.setToast(MyAppliction.mContext, "评论发布失败");
                                     }
 
                                     @Override
@@ -233,11 +234,15 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Log.e("TAG", "介绍直播联网失败==" + e);
+                            Utils.exitProgressDialog(progressBar);
                             Utils.setToast(KpointDetailsActivity.this, "网络连接不给力，请退出重新进入");
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
+                            if (isDestroyed()) {//界面已关闭
+                                return;
+                            }
                             Log.e("TAG", "套餐的类==" + response);
                             parseData(response);
                         }
@@ -435,6 +440,9 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("http://p.qiao.baidu.com/im/index?siteid=YOUR_SITE_ID&ucid=YOUR_UCID&cp=%20&cr=&cw="));
                 intent.setClassName("com.android.browser","com.android.browser.BrowserActivity");
+                if (getPackageManager().resolveActivity(intent, 0) == null) {//没有自带浏览器时用其他浏览器打开
+                    intent.setComponent(null);
+                }
                 startActivity(intent);
                 break;
             case R.id.bt_course_buy:
@@ -449,7 +457,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
                 if (Constants.ID == 0) {
                     intent.setClass(KpointDetailsActivity.this, LoginPageActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (Course != null) {
                     if (isCollection) {
                         isCollection = false;
                         extractCourseDetails.sendCollention(KpointDetailsActivity.this, Course.getCourseId(), ivCollection);

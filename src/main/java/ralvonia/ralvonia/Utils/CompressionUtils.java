@@ -51,6 +51,7 @@ public class CompressionUtils {
    * 思路：
    * 1，首先进行质量压缩，将图片压缩待指定大小范围内，这里是100kb
    * 2，如果质量压缩失败，说明该图片比较特殊，那么压缩失败
+   * 3，图片读不出来时返回null
    *
    * @param bitmap
    * @return
@@ -59,13 +60,14 @@ public class CompressionUtils {
     if (bitmap == null) {
       Log.e("TAg", "这个是空的。");
       Toast.makeText(context, "我是空", Toast.LENGTH_SHORT).show();
+      return null;
     }
     int size = 100;//目标大小，单位kb
     int quality = 100;//质量压缩的比例
     ByteArrayOutputStream baos = new ByteArrayOutputStream();//这里的baos主要跟质量压缩有关，根据kb来压缩
     bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);//进行质量压缩
 
-    while (baos.toByteArray().length / 1024 > size) {
+    while (baos.toByteArray().length / 1024 > size && quality >= 0) {//质量最低压到0
       baos.reset();//重置baos即让下一次从头开始
       bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);//按当前比例重新压缩
       quality = quality - 10;

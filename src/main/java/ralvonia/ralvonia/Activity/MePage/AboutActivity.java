@@ -84,6 +84,9 @@ public class AboutActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isDestroyed()) {//界面已关闭
+                            return;
+                        }
                         Log.e("TAG", "==respons====" + response);
                         try {
                             JSONObject object = new JSONObject(response);

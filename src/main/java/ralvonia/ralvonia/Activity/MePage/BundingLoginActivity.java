@@ -186,9 +186,13 @@ public class BundingLoginActivity extends AppCompatActivity {
     }
 
     /**
-     * 根据注册开关显示输入项
+     * 根据注册开关显示输入项（仅注册新账号时）
      */
     private void judge() {
+        if (isBoolean || phoneProving == null) {//绑定已有账号，或注册开关未取到
+            rlAccount.setVisibility(View.GONE);
+            return;
+        }
 
         if (nameRegister.equals("ON")) {
             rlAccount.setVisibility(View.VISIBLE);
@@ -245,6 +249,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "第三方登录绑定已有账户联网失败==" + e);
+                        Utils.setToast(BundingLoginActivity.this, "绑定失败");
                     }
 
                     @Override
@@ -300,6 +305,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "第三方登录绑定已有账户联网失败==" + e);
+                        Utils.setToast(BundingLoginActivity.this, "绑定失败");
                     }
 
                     @Override

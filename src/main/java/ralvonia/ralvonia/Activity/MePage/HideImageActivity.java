@@ -199,6 +199,9 @@ public class HideImageActivity extends AppCompatActivity {
             }
         }
         Bitmap bitmap = new CompressionUtils(this).getimage(path);
+        if (bitmap == null) {
+            return;
+        }
         File file = new File(getCacheDir(), "hide_image.jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);

@@ -137,6 +137,7 @@ public class LoginPageActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "登录页面有错误==" + e);
+                        Utils.setToast(LoginPageActivity.this, "登录失败");
                     }
 
                     @Override

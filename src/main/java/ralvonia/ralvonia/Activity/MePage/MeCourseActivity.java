@@ -130,6 +130,9 @@ public class MeCourseActivity extends AppCompatActivity implements BaseQuickAdap
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (isDestroyed()) {//界面已关闭
+                            return;
+                        }
                         Utils.exitProgressDialog(progressDialog);
                         if (state == STATE_LOADMORE) {
                             easylayout.loadMoreComplete();
@@ -140,6 +143,9 @@ public class MeCourseActivity extends AppCompatActivity implements BaseQuickAdap
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isDestroyed()) {//界面已关闭
+                            return;
+                        }
                         Utils.exitProgressDialog(progressDialog);
                         if (state == STATE_LOADMORE) {
                             easylayout.loadMoreComplete();

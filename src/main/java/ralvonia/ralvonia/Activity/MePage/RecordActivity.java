@@ -107,6 +107,9 @@ public class RecordActivity extends AppCompatActivity {
         .build().execute(new StringCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
+        if (isDestroyed()) {//界面已关闭
+          return;
+        }
         if (state == STATE_MORE) {
           easylayout.loadMoreComplete();
         } else if (state == STATE_REFRESH) {
@@ -117,6 +120,9 @@ public class RecordActivity extends AppCompatActivity {
 
       @Override
       public void onResponse(String response, int id) {
+        if (isDestroyed()) {//界面已关闭
+          return;
+        }
         if (state == STATE_MORE) {
           easylayout.loadMoreComplete();
         } else if (state == STATE_REFRESH) {

@@ -171,6 +171,7 @@ public class RegisteredActivity extends AppCompatActivity {
           @Override
           public void onError(Call call, Exception e, int id) {
             Log.e("TAG", "发送注册失败==" + e);
+            Utils.setToast(RegisteredActivity.this, "注册失败");
           }
 
           @Override

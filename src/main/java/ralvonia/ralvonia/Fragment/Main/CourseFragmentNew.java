@@ -23,6 +23,7 @@ import com.ajguan.library.EasyRefreshLayout;
 import com.ajguan.library.LoadModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -92,6 +93,7 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
     private int TYPE_REFRESH=1;
     private int TYPE_LOADMORE=2;
     private int type=TYPE_NORMAL;
+    private int requestId; // 最新一次列表请求的id
     @BindView(R.id.tv_center)
     TextView tvCenter;
 
@@ -109,7 +111,7 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
     public void initData() {
         Bundle arguments = getArguments();
         subjectId = arguments.getInt("subjectId", 0);
-        sellType= (String) arguments.getString("sellType");
+        sellType= arguments.getString("sellType", "");
         initContentView();
         getDataNet();
     }
@@ -189,6 +191,7 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
         OkHttpUtils.get()
                 .url("http://203.0.113.10/webapp/cou/list?")
                 .params(map)
+                .id(++requestId)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -203,19 +206,29 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (!isAdded()) {//界面已关闭
+                            return;
+                        }
                         if (type==TYPE_REFRESH){
                             easylayout.refreshComplete();
                         }else if (type==TYPE_LOADMORE){
                             easylayout.loadMoreComplete();
                         }
-                        parseData(response);
+                        if (id == requestId) {//条件改变后，之前请求的结果不再用
+                            parseData(response);
+                        }
                     }
                 });
     }
 
     private void parseData(String s) {
         Gson gson = new Gson();
-        CourseEntity collection = gson.fromJson(s, CourseEntity.class);
+        CourseEntity collection;
+        try {
+            collection = gson.fromJson(s, CourseEntity.class);
+        } catch (JsonSyntaxException e) {//返回的不是json
+            return;
+        }
 
         if (collection==null || !collection.isSuccess()){
             return;

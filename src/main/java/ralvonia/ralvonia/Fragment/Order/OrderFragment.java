@@ -132,6 +132,9 @@ public class OrderFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                 execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (!isAdded()) {//界面已关闭
+                            return;
+                        }
                         if (type == TYPE_LOADMORE) {
                             easylayout.loadMoreComplete();
                         } else if (type == TYPE_REFRESH) {
@@ -141,6 +144,9 @@ public class OrderFragment extends BaseFragment implements BaseQuickAdapter.OnIt
 
                     @Override
                     public void onResponse(String s, int i) {
+                        if (!isAdded()) {//界面已关闭
+                            return;
+                        }
                         if (type == TYPE_LOADMORE) {
                             easylayout.loadMoreComplete();
                         } else if (type == TYPE_REFRESH) {
@@ -229,11 +235,12 @@ public class OrderFragment extends BaseFragment implements BaseQuickAdapter.OnIt
      */
     private void cancelOrder(final int position) {
         Utils.showProgressDialog(progressDialog);
+        final MyOrderEntity.EntityBean.OrderListBean order = orderList.get(position);
 
         OkHttpUtils.post().url(Constants.ORDERALL_CANCEL).
                 addParams("token", Constants.getToken()).
                 addParams("tokenTime", Constants.getTime()).
-                addParams("orderId", String.valueOf(orderList.get(position).getOrderId())).
+                addParams("orderId", String.valueOf(order.getOrderId())).
                 build().
                 execute(new StringCallback() {
                     @Override
@@ -251,7 +258,7 @@ public class OrderFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                             boolean success = jsonObject.getBoolean("success");
                             String message = jsonObject.getString("message");
                             if (success) {
-                                orderList.remove(position);
+                                orderList.remove(order);
                                 orderAdapter.notifyDataSetChanged();
                             }
                             Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
@@ -281,6 +288,9 @@ public class OrderFragment extends BaseFragment implements BaseQuickAdapter.OnIt
 
                     @Override
                     public void onResponse(String s, int i) {
+                        if (!isAdded()) {//界面已关闭
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             boolean success = jsonObject.getBoolean("success");

@@ -1,5 +1,6 @@
 // Stand-in for the okhttputils library's GetBuilder: collects a URL and query parameters and builds
-// a GET RequestCall. Parameters are URL-encoded and appended to the URL's query.
+// a GET RequestCall. Parameters are URL-encoded and appended to the URL's query; id is handed back
+// to the callback.
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
@@ -14,10 +15,16 @@ import okhttp3.Request;
 public class GetBuilder {
 
     private String url;
+    private int id;
     private final Map<String, String> params = new LinkedHashMap<>();
 
     public GetBuilder url(String url) {
         this.url = url;
+        return this;
+    }
+
+    public GetBuilder id(int id) {
+        this.id = id;
         return this;
     }
 
@@ -50,7 +57,7 @@ public class GetBuilder {
                 sb.append(encode(e.getKey())).append('=').append(encode(e.getValue()));
             }
         }
-        return new RequestCall(new Request.Builder().url(sb.toString()).get().build());
+        return new RequestCall(new Request.Builder().url(sb.toString()).get().build(), id);
     }
 
     private static String encode(String s) {

@@ -18,10 +18,15 @@ import okhttp3.Response;
 public class RequestCall {
 
     private final Request request;
-    private final int id = 0;
+    private final int id;
 
     public RequestCall(Request request) {
+        this(request, 0);
+    }
+
+    public RequestCall(Request request, int id) {
         this.request = request;
+        this.id = id;
     }
 
     public <T> void execute(final Callback<T> callback) {
