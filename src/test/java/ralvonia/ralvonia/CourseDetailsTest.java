@@ -11,8 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zhy.http.okhttp.OkHttpUtils;
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -83,8 +81,8 @@ public class CourseDetailsTest extends BackendTest {
         ((TextView) login.findViewById(R.id.et_user)).setText("student");
         ((TextView) login.findViewById(R.id.et_pwd)).setText("123456");
         login.findViewById(R.id.bt_login).performClick();
-        waitFor(() -> requests("ajax/queryCommon") == 2 && requests("front/kpoint") == 2
-                && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitFor(() -> requests("ajax/queryCommon") == 2 && requests("front/kpoint") == 2);
+        idle();
         assertEquals("立即观看", text(a, R.id.bt_course_buy));
         assertEquals(4, ((RecyclerView) a.findViewById(R.id.rv_directory)).getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) a.findViewById(R.id.rv_content)).getAdapter().getItemCount());
