@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J11 buying and J18 my orders against the stub backend (billing answers unpaid until markPaid). */
+/** Buying and my orders against the stub backend (billing answers unpaid until markPaid). */
 public class BuyOrderTest extends BackendTest {
 
     private static String text(View v, int id) {

@@ -26,7 +26,7 @@ import ralvonia.ralvonia.Utils.EventBus.MessageEvent;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4-J8: course and package details, comments, the star and share. */
+/** Course and package details, comments, the star and share. */
 public class CourseDetailsTest extends BackendTest {
     private <T extends Activity> T open(Class<T> cls, int id) {
         T a = start(cls, new Intent().putExtra("key_free", "" + id).putExtra("key_zhibo", 0));

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J2 the course list with its drop-down filters and paging; J3 the search. */
+/** The course list with its drop-down filters and paging; the search. */
 public class CourseListTest extends BackendTest {
     private Activity a;
     private RecyclerView list;

@@ -38,7 +38,7 @@ import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: a course's videos reach their players; refusals, play record, fullscreen, network events. */
+/** A course's videos reach their players; refusals, play record, fullscreen, network events. */
 public class CourseVideoTest extends BackendTest {
     private static final String V = "http://203.0.113.10/video/", K = V + "96koo/k96a";
     private final List<ActivityController<?>> open = new ArrayList<>();

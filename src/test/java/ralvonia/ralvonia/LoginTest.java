@@ -34,7 +34,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12–J16: login, registration, third-party binding, password reset, personal info. */
+/** Login, registration, third-party binding, password reset, personal info. */
 public class LoginTest extends BackendTest {
     private static TextView v(Activity a, int id) {
         return a.findViewById(id);

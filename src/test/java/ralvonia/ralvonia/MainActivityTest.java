@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the start shows the course list from the backend and restores the saved login. */
+/** The start shows the course list from the backend and restores the saved login. */
 public class MainActivityTest extends BackendTest {
     private static final String KEY = "http://203.0.113.10/webapp/login?&account=&password=";
 

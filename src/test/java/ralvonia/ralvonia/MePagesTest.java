@@ -34,7 +34,7 @@ import ralvonia.ralvonia.Utils.SPCacheUtils;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10, J17, J19-J23: my courses, member records, downloads, settings, about, feedback, crash report. */
+/** My courses, member records, downloads, settings, about, feedback, crash report. */
 public class MePagesTest extends BackendTest {
     private static RecyclerView rows(Activity a, int id, int n) {
         RecyclerView rv = a.findViewById(id);
