@@ -214,7 +214,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
     public void initView() {
         super.initView();
         extractCourseDetails = new ExtractCourseDetails();
-        title_hide = (TitleBar) findViewById(R.id.title_hide);
+        title_hide = findViewById(R.id.title_hide);
         EventBus.getDefault().register(this);
         intent = new Intent();
         wifi = SPCacheUtils.getBoolean(this, "wifi");
@@ -313,8 +313,8 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
         }
         if (TextUtils.equals(event.type, "Directory") || TextUtils.equals(event.type, "LIVEDirectory")) {
             String[] split = event.message.split(",");
-            EvBusurl = split[0].toString();
-            freeVideoId = split[1].toString();
+            EvBusurl = split[0];
+            freeVideoId = split[1];
             if (TextUtils.equals(freeVideoId, "mp3")) {
                 EvBusurl = "http://203.0.113.1" + EvBusurl;
             }
@@ -366,7 +366,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
     public void BaiJia(final BaiJiaEvent message) {
         if (TextUtils.equals(message.type, "baijiayun")) {
             videotype = message.type;
-            freeVideoId = message.string2.toString();
+            freeVideoId = message.string2;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

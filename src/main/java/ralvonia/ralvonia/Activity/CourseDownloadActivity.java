@@ -52,7 +52,7 @@ public class CourseDownloadActivity extends AppCompatActivity {
                 finish();
             }
         });
-        RecyclerView rvDownload = (RecyclerView) findViewById(R.id.rv_download);
+        RecyclerView rvDownload = findViewById(R.id.rv_download);
         rvDownload.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BaseQuickAdapter<CourseKpointEntity.EntityBean.KpointListBean, BaseViewHolder>(R.layout.item_course_kpoint, kpointList) {
             @Override

@@ -179,7 +179,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
                                             Log.e("TAG", "message==评论==" + message);
                                             if (success) {
                                                 etComments.setText("");
-                                                InputMethodManager imm = ((InputMethodManager) etComments.getContext().getSystemService(INPUT_METHOD_SERVICE));
+                                                InputMethodManager imm = (InputMethodManager) etComments.getContext().getSystemService(INPUT_METHOD_SERVICE);
                                                 imm.hideSoftInputFromWindow(etComments.getWindowToken(),0);
                                                 EventBus.getDefault().post(new MessageEvent("shuaxin", "comments"));
 
@@ -368,7 +368,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return titleGathe.get(position).toString();
+            return titleGathe.get(position);
         }
 
         public FragmentViewPageAdapder(FragmentManager supportFragmentManager, List<Fragment> arrayViewPageFragment) {

@@ -53,7 +53,7 @@ public class SubjectListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_subject_list, null);
         }
-        TextView textView = (TextView) convertView.findViewById(R.id.tv_subject_name);
+        TextView textView = convertView.findViewById(R.id.tv_subject_name);
         textView.setText(list.get(position));
         if (position == checkPosition) {
             textView.setTextColor(Color.parseColor("#FF5A5F"));

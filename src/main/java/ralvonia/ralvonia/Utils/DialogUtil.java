@@ -16,7 +16,7 @@ public class DialogUtil {
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_double_button);
-        TextView tvMsg = (TextView) dialog.findViewById(R.id.tv_dialog_msg);
+        TextView tvMsg = dialog.findViewById(R.id.tv_dialog_msg);
         tvMsg.setText(msg);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(cancelable);

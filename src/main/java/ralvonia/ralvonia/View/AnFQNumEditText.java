@@ -29,8 +29,8 @@ public class AnFQNumEditText extends RelativeLayout {
     public AnFQNumEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.anfq_num_edittext, this, true);
-        etContent = (EditText) findViewById(R.id.et_anfq_content);
-        tvNum = (TextView) findViewById(R.id.tv_anfq_num);
+        etContent = findViewById(R.id.et_anfq_content);
+        tvNum = findViewById(R.id.tv_anfq_num);
     }
 
     public AnFQNumEditText setEtHint(String hint) {

@@ -346,7 +346,7 @@ public class BundingLoginActivity extends AppCompatActivity {
         Log.i(TAG, "BundingLoginActivity=获取验证码=sendValidation: http://203.0.113.10/webapp/sendPhoneRegister?mobile=" + etNewMobile.getText().toString().trim());
         OkHttpUtils.post()
                 .url("http://203.0.113.10/webapp/sendPhoneRegister?")
-                .addParams("mobile", String.valueOf(etNewMobile.getText().toString().trim()))
+                .addParams("mobile", etNewMobile.getText().toString().trim())
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .build()

@@ -33,10 +33,10 @@ public class ForgetPwdActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_pwd);
-        etMobile = (EditText) findViewById(R.id.et_forget_mobile);
-        etCode = (EditText) findViewById(R.id.et_forget_code);
-        etPwd = (EditText) findViewById(R.id.et_forget_pwd);
-        btCode = (Button) findViewById(R.id.bt_forget_code);
+        etMobile = findViewById(R.id.et_forget_mobile);
+        etCode = findViewById(R.id.et_forget_code);
+        etPwd = findViewById(R.id.et_forget_pwd);
+        btCode = findViewById(R.id.bt_forget_code);
         btCode.setOnClickListener(this);
         findViewById(R.id.bt_forget_ok).setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);

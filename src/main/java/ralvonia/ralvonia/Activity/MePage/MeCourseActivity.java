@@ -72,7 +72,7 @@ public class MeCourseActivity extends AppCompatActivity implements BaseQuickAdap
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me_course);
         unbinder = ButterKnife.bind(this);
-        progressDialog = new ProgressDialog((this));
+        progressDialog = new ProgressDialog(this);
         mecourse = getIntent().getIntExtra("mecourse", 0);
         tvTitle.setVisibility(View.VISIBLE);
         ivBack.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class MeCourseActivity extends AppCompatActivity implements BaseQuickAdap
         }
         Intent intent = new Intent(this, CourseDetailsActivity.class);
         Bundle bundle=new Bundle();
-        bundle.putString("key_free",String.valueOf((courseList.get(position).getCourseId())));
+        bundle.putString("key_free",String.valueOf(courseList.get(position).getCourseId()));
         intent.putExtras(bundle);
         startActivity(intent);
     }

@@ -209,7 +209,7 @@ public class RegisteredActivity extends AppCompatActivity {
     Log.e("TAG", "手机号，==" + etUserSj.getText().toString().trim());
     OkHttpUtils.post().url("http://203.0.113.10/webapp/sendPhoneRegister?")
         .addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTime())
-        .addParams("mobile", String.valueOf(etUserSj.getText().toString().trim())).build()
+        .addParams("mobile", etUserSj.getText().toString().trim()).build()
         .execute(new StringCallback() {
           @Override
           public void onError(Call call, Exception e, int id) {

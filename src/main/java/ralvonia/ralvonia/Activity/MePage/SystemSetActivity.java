@@ -244,12 +244,12 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
     }
 
     private void popupInItView() {
-        tvTiltePapa = (TextView) view.findViewById(R.id.tv_tilte_papa);
-        tvPrompt = (TextView) view.findViewById(R.id.tv_prompt);
+        tvTiltePapa = view.findViewById(R.id.tv_tilte_papa);
+        tvPrompt = view.findViewById(R.id.tv_prompt);
         tvTiltePapa.setText("清空缓存");
         tvPrompt.setText("确定清空？");
-        btLoginCancel = (Button) view.findViewById(R.id.bt_login_cancel);
-        btLoginDetermine = (Button) view.findViewById(R.id.bt_login_determine);
+        btLoginCancel = view.findViewById(R.id.bt_login_cancel);
+        btLoginDetermine = view.findViewById(R.id.bt_login_determine);
         btLoginCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

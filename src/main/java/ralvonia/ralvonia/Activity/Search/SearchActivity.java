@@ -41,8 +41,8 @@ public class SearchActivity extends AppCompatActivity implements BaseQuickAdapte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        etSearch = (EditText) findViewById(R.id.et_search);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_content);
+        etSearch = findViewById(R.id.et_search);
+        RecyclerView recyclerView = findViewById(R.id.rv_content);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         courseAdapter = new CourseListAdapter(R.layout.item_course, courseList);
         recyclerView.setAdapter(courseAdapter);

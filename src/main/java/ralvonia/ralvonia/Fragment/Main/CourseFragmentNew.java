@@ -119,8 +119,8 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
     private void initContentView() {
         courseList = new ArrayList<>();
         contentView = View.inflate(mContext, R.layout.content_course_list, null);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_content);
-        easylayout = (EasyRefreshLayout) contentView.findViewById(R.id.easylayout);
+        RecyclerView recyclerView = contentView.findViewById(R.id.rv_content);
+        easylayout = contentView.findViewById(R.id.easylayout);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
 
@@ -265,10 +265,10 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
         popupViews = new ArrayList<>();
         //课程专业
         final View courseView = View.inflate(mContext, R.layout.item_course_professional, null);
-        TextView tvAllCourse = (TextView) courseView.findViewById(R.id.tv_all_course);
-        final ListView lvCourse = (ListView) courseView.findViewById(R.id.mLvCourse);
+        TextView tvAllCourse = courseView.findViewById(R.id.tv_all_course);
+        final ListView lvCourse = courseView.findViewById(R.id.mLvCourse);
         tvAllCourse.setVisibility(View.GONE);
-        final TagFlowLayout mLvCourse_son = (TagFlowLayout) courseView.findViewById(R.id.mLvCourse_son);
+        final TagFlowLayout mLvCourse_son = courseView.findViewById(R.id.mLvCourse_son);
 
         List<String> list = new ArrayList<>();
         list.add("全部");
@@ -326,7 +326,7 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
         View screenView = View.inflate(mContext, R.layout.dropdown_menu_screen, null);
         List<String> list2 = new ArrayList<>();
 
-        TagFlowLayout tflType = (TagFlowLayout) screenView.findViewById(R.id.tfl_type);
+        TagFlowLayout tflType = screenView.findViewById(R.id.tfl_type);
         List<String> listType = new ArrayList<>();
         listType.add("录播课程");
         listType.add("课程套餐");
@@ -355,7 +355,7 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
             }
         });
 
-        TagFlowLayout tflPrice = (TagFlowLayout) screenView.findViewById(R.id.tfl_price);
+        TagFlowLayout tflPrice = screenView.findViewById(R.id.tfl_price);
         List<String> listPrice = new ArrayList<>();
         listPrice.add("免费");
         final ConditionAdapter priceAdapter = new ConditionAdapter(mContext, listPrice);
@@ -376,7 +376,7 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
             }
         });
 
-        TagFlowLayout tflStatus = (TagFlowLayout) screenView.findViewById(R.id.tfl_status);
+        TagFlowLayout tflStatus = screenView.findViewById(R.id.tfl_status);
         list2.add("可试听");
         statusAdapter = new ConditionAdapter(mContext, list2);
         tflStatus.setAdapter(statusAdapter);
@@ -391,7 +391,7 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
             }
         });
 
-        TagFlowLayout yearsTfl = (TagFlowLayout)screenView.findViewById(R.id.tfl_years);
+        TagFlowLayout yearsTfl = screenView.findViewById(R.id.tfl_years);
         List<String> yearList = new ArrayList<>();
         if (yearsList !=null && yearsList.size()>0){
             for (int i = 0; i < yearsList.size(); i++) {
@@ -417,7 +417,7 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
         });
 
 
-        TagFlowLayout tflTeacher = (TagFlowLayout) screenView.findViewById(R.id.tfl_teacher);
+        TagFlowLayout tflTeacher = screenView.findViewById(R.id.tfl_teacher);
         List<String> listTeacher = new ArrayList<>();
         if (teacherList !=null && teacherList.size()>0){
             for (int i = 0; i < teacherList.size(); i++) {
@@ -442,8 +442,8 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
             }
         });
 
-        Button btnClear = (Button) screenView.findViewById(R.id.btn_clear);
-        Button btnDetermine = (Button) screenView.findViewById(R.id.btn_determine);
+        Button btnClear = screenView.findViewById(R.id.btn_clear);
+        Button btnDetermine = screenView.findViewById(R.id.btn_determine);
         btnClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -482,7 +482,7 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
         popupViews.add(1, screenView);
         //排序
         View sortView = View.inflate(mContext, R.layout.item_course_sort, null);
-        final ListView lvSort = (ListView) sortView.findViewById(R.id.mLvSort);
+        final ListView lvSort = sortView.findViewById(R.id.mLvSort);
         List<String> sortStr = new ArrayList<>();
         sortStr.add("综合排序");
         sortStr.add("最新课程");
