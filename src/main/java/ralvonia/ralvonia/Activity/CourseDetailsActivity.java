@@ -489,7 +489,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
 
         Log.i("TAG", "联网获取");
         int netWorkState = NetUtil.getNetWorkState(this);
-        if (netWorkState == -1) {
+        if (netWorkState == NetUtil.NETWORK_NONE) {
             Utils.setToast(this, "请您连接网络");
         } else {
             if (extractCourseDetails != null) {
@@ -669,13 +669,13 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
             if (getisIsok) {
                 int netWorkState = NetUtil.getNetWorkState(this);
                 if (wifi) {
-                    if (netWorkState != -1 && netWorkState != 0) {
+                    if (netWorkState != NetUtil.NETWORK_NONE && netWorkState != NetUtil.NETWORK_MOBILE) {
                         playVideo();
                     } else {
                         Utils.setToast(this, "请在wifi下观看");
                     }
                 } else {
-                    if (netWorkState == -1) {
+                    if (netWorkState == NetUtil.NETWORK_NONE) {
                         Utils.setToast(this, "请您连接网络");
                     } else {
                         playVideo();

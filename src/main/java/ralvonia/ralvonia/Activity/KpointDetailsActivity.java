@@ -216,7 +216,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
      * 联网数据
      */
     private void getNetInitData() {
-        if (NetUtil.getNetWorkState(this) == -1) {
+        if (NetUtil.getNetWorkState(this) == NetUtil.NETWORK_NONE) {
             Utils.setToast(this, "请您连接网络");
         } else {
             Log.e("TAG", "为了分享而献身==http://203.0.113.1/webapp/front/couinfo?courseId=" + key_free+"&userId="+Constants.ID);

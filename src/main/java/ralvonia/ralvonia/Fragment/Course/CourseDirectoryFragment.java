@@ -103,7 +103,7 @@ public class CourseDirectoryFragment extends Fragment {
             return;
         }
         int netWorkState = NetUtil.getNetWorkState(getActivity());
-        if (SPCacheUtils.getBoolean(getActivity(), "wifi") && (netWorkState == -1 || netWorkState == 0)) {
+        if (SPCacheUtils.getBoolean(getActivity(), "wifi") && (netWorkState == NetUtil.NETWORK_NONE || netWorkState == NetUtil.NETWORK_MOBILE)) {
             Utils.setToast(getActivity(), "请在wifi下观看");
             return;
         }
