@@ -182,8 +182,8 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
     private CoursePlayEntity.EntityBean.CourseBean Course;
     private boolean isCollection = true;
     private AliyunVodPlayer aliyunVodPlayer;
-    private int OverallSituation = 0; //给本地数据库保存离开时播放记录
-    private int PlayrecordSituation = 0; //和数据库的id比较取出开始播放时的记录时间
+    private int leavePosition = 0; //给本地数据库保存离开时播放记录
+    private int recordPosition = 0; //和数据库的id比较取出开始播放时的记录时间
     boolean isPlay = false;
     boolean isVertical = true;
     private Timer timer = new Timer();
@@ -268,12 +268,12 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
         }
     }
 
-    public void buyFunction(int i, double bargainSumMoney, String CourseType) {
+    public void buyFunction(int bargain, double bargainSumMoney, String CourseType) {
         Intent intent = new Intent();
         intent.setClass(CourseDetailsActivity.this, BuyNowActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("buy_entity", entity);
-        bundle.putInt("bargain", i);
+        bundle.putInt("bargain", bargain);
         bundle.putDouble("bargainSumMoney", bargainSumMoney);
         bundle.putString("CourseType", CourseType);
         bundle.putString("type_pay", "COURSE");
@@ -354,7 +354,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                 String id = cursor.getString(cursor.getColumnIndex("id"));
                 Integer record = Integer.parseInt(cursor.getString(cursor.getColumnIndex("record")));
                 if (id.equals(String.valueOf(freeVideoId))) {
-                    PlayrecordSituation = record;
+                    recordPosition = record;
                     break;
                 }
             }
@@ -366,15 +366,15 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
     public void BaiJia(final BaiJiaEvent message) {
         if (TextUtils.equals(message.type, "baijiayun")) {
             videotype = message.type;
-            freeVideoId = message.string2;
+            freeVideoId = message.vid;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     courseImage.setVisibility(View.GONE);
                     playVideostart.setVisibility(View.GONE);
-                    boolean numeric = isNumeric(message.string2);
+                    boolean numeric = isNumeric(message.vid);
                     if (numeric) {
-                        BaiJiaYunVideo(message.string1, message.string2, message.string3);
+                        BaiJiaYunVideo(message.token, message.vid, message.partnerId);
                     } else {
                         Utils.setToast(CourseDetailsActivity.this, "视频id填写错误,请联系客服");
                     }
@@ -723,7 +723,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                 String id = cursor.getString(cursor.getColumnIndex("id"));
                 Integer record = Integer.parseInt(cursor.getString(cursor.getColumnIndex("record")));
                 if (id.equals(String.valueOf(entity.getFreeVideoId()))) {
-                    PlayrecordSituation = record;
+                    recordPosition = record;
                     break;
                 }
             }
@@ -871,9 +871,9 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                 }
                 isPlay = false;
                 playVideos();
-                if (PlayrecordSituation > 0) {
-                    aliyunVodPlayer.seekTo(PlayrecordSituation);
-                    PlayrecordSituation = 0;
+                if (recordPosition > 0) {
+                    aliyunVodPlayer.seekTo(recordPosition);
+                    recordPosition = 0;
                 }
             }
         });
@@ -1038,9 +1038,9 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
             detailPlayer.setVisibility(View.VISIBLE);
             playUrl96k(localUrl, hDUrl, entity.getCourse().getCourseName());
             startVideo(this);
-            if (PlayrecordSituation > 0) {
-                detailPlayer.seekTo(PlayrecordSituation);
-                PlayrecordSituation = 0;
+            if (recordPosition > 0) {
+                detailPlayer.seekTo(recordPosition);
+                recordPosition = 0;
             }
         }
     }
@@ -1170,7 +1170,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
             aliyunVodPlayer.pause();
         }
         if (detailPlayer != null) {
-            OverallSituation = TextUtils.equals(videotype, "aliyun") ? (int) aliyunVodPlayer.getCurrentPosition() : detailPlayer.getCurrentPositionWhenPlaying();
+            leavePosition = TextUtils.equals(videotype, "aliyun") ? (int) aliyunVodPlayer.getCurrentPosition() : detailPlayer.getCurrentPositionWhenPlaying();
             detailPlayer.getCurrentPlayer().onVideoPause();
         }
         Cursor cursor = Model.getInstace().getDbManager().selectValueRaw("select * from tab_play_record", null);
@@ -1183,7 +1183,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                 }
             }
         }
-        Model.getInstace().getDbManager().addOverallSituation(String.valueOf(OverallSituation), String.valueOf(freeVideoId));
+        Model.getInstace().getDbManager().addPlayRecord(String.valueOf(leavePosition), String.valueOf(freeVideoId));
         cursor.close();
     }
 

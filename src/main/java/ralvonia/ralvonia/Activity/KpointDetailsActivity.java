@@ -388,22 +388,22 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
     }
 
     /**
-     * @param activity      砍价标志
+     * @param bargain       砍价标志
      * @param price         砍价的钱数
      * @param type          进入类型
      */
-    public void buyFunction(int activity, double price, String type) {
-        Intent JHintent2 = new Intent();
-        JHintent2.setClass(KpointDetailsActivity.this, BuyNowActivity.class);
-        Bundle JHextras = new Bundle();
-        JHextras.putSerializable("buy_entity", entity);
-        JHextras.putString("type_pay", "COURSE");
+    public void buyFunction(int bargain, double price, String type) {
+        Intent intent = new Intent();
+        intent.setClass(KpointDetailsActivity.this, BuyNowActivity.class);
+        Bundle extras = new Bundle();
+        extras.putSerializable("buy_entity", entity);
+        extras.putString("type_pay", "COURSE");
 
-        JHextras.putInt("bargain", activity);
-        JHextras.putDouble("bargainSumMoney", price);
-        JHextras.putString("CourseType", type);
-        JHintent2.putExtras(JHextras);
-        startActivity(JHintent2);
+        extras.putInt("bargain", bargain);
+        extras.putDouble("bargainSumMoney", price);
+        extras.putString("CourseType", type);
+        intent.putExtras(extras);
+        startActivity(intent);
     }
 
     @OnClick({R.id.iv_back, R.id.iv_share, R.id.iv_download, R.id.ib_information, R.id.bt_course_buy, R.id.iv_collection})

@@ -37,7 +37,7 @@ public class DbManager extends SQLiteOpenHelper {
     /**
      * 保存播放位置（已有则替换）
      */
-    public void addOverallSituation(String record, String id) {
+    public void addPlayRecord(String record, String id) {
         ContentValues values = new ContentValues();
         values.put("id", id);
         values.put("record", record);

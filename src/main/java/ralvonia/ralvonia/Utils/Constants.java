@@ -87,7 +87,7 @@ public class Constants {
         // 获取token
         String token = null;
         try {
-            token = MD5Encoder.encode("TOKEN_SALT" + Utils.dataOne(Utils.getCurrentTime_Today()) + "000");
+            token = MD5Encoder.encode("TOKEN_SALT" + Utils.timeToSeconds(Utils.getCurrentTime_Today()) + "000");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,6 +95,6 @@ public class Constants {
     }
 
     public static String getTime() {
-        return Utils.dataOne(Utils.getCurrentTime_Today()) + "000";
+        return Utils.timeToSeconds(Utils.getCurrentTime_Today()) + "000";
     }
 }

@@ -61,7 +61,7 @@ public class Utils {
     /**
      * 时间字符串(yyyy-MM-dd HH:mm:ss)转成秒
      */
-    public static String dataOne(String time) {
+    public static String timeToSeconds(String time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         try {
             return String.valueOf(format.parse(time).getTime() / 1000);

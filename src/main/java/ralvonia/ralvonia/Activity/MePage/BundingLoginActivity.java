@@ -73,7 +73,7 @@ public class BundingLoginActivity extends AppCompatActivity {
     EditText etBunding;
     @BindView(R.id.bt_bunding)
     Button btBunding;
-    private boolean isBoolean = true;//判断用户是新用户还是老用户
+    private boolean isOldAccount = true;//判断用户是新用户还是老用户
     @BindView(R.id.ll_bunding)
     RelativeLayout llBunding;
     @BindView(R.id.rl_account)
@@ -154,7 +154,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                 tvOldAccount.setBackgroundResource(R.drawable.button_empty);
                 tvOldAccount.setTextColor(ContextCompat.getColor(BundingLoginActivity.this, R.color.color_66));
                 rlMobileEmail.setVisibility(View.GONE);
-                isBoolean = false;
+                isOldAccount = false;
                 judge();
                 break;
             case R.id.tv_old_account:
@@ -166,18 +166,18 @@ public class BundingLoginActivity extends AppCompatActivity {
                 rlMobile.setVisibility(View.GONE);
                 rlMobileEmail.setVisibility(View.VISIBLE);
                 llBunding.setVisibility(View.GONE);
-                isBoolean = true;
+                isOldAccount = true;
                 judge();
                 break;
             case R.id.bt_bunding:
                 sendValidation();
                 break;
             case R.id.bt_bd_registered:
-                if (isBoolean) {
+                if (isOldAccount) {
                     //                将数据发送
                     sendOldAccount();
                 } else {
-                    senNewAccount();
+                    sendNewAccount();
                 }
                 break;
             default:
@@ -189,7 +189,7 @@ public class BundingLoginActivity extends AppCompatActivity {
      * 根据注册开关显示输入项（仅注册新账号时）
      */
     private void judge() {
-        if (isBoolean || phoneProving == null) {//绑定已有账号，或注册开关未取到
+        if (isOldAccount || phoneProving == null) {//绑定已有账号，或注册开关未取到
             rlAccount.setVisibility(View.GONE);
             return;
         }
@@ -226,7 +226,7 @@ public class BundingLoginActivity extends AppCompatActivity {
     /**
      * 表示绑定新用户（相当于注册）
      */
-    private void senNewAccount() {
+    private void sendNewAccount() {
         String account = etNewAccount.getText().toString().trim();
         String email = etNewEmail.getText().toString().trim();
         String mobile = etNewMobile.getText().toString().trim();

@@ -151,8 +151,8 @@ public class LoginPageActivity extends AppCompatActivity {
         try {
             JSONObject jsonObject = new JSONObject(response);
             String message = jsonObject.getString("message");
-            boolean b = jsonObject.getBoolean("success");
-            if (b) {
+            boolean success = jsonObject.getBoolean("success");
+            if (success) {
                 entity = new Gson().fromJson(response, LoginEntity.class).getEntity();
                 Constants.ID = entity.getUserId();
                 Constants.NAME = entity.getDisplayName();
@@ -166,8 +166,8 @@ public class LoginPageActivity extends AppCompatActivity {
                 EventBus.getDefault().post(new MessageEvent("http://203.0.113.10/webapp/login?", "Login"));
                 if(Constants.ID>0){
                     String id=Build.SERIAL;
-                    LoginSocket soket=new LoginSocket();
-                    soket.main(id,"login",entity.getLastSystemTime());
+                    LoginSocket socket=new LoginSocket();
+                    socket.main(id,"login",entity.getLastSystemTime());
                 }
 
                 finish();

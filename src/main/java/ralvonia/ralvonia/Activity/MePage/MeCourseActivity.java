@@ -155,8 +155,8 @@ public class MeCourseActivity extends AppCompatActivity implements BaseQuickAdap
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String message = jsonObject.getString("message");
-                            boolean b = jsonObject.getBoolean("success");
-                            if(b==true){
+                            boolean success = jsonObject.getBoolean("success");
+                            if(success){
                                 parseData(response);
                             }else{
                                 Toast.makeText(MeCourseActivity.this,message,Toast.LENGTH_SHORT).show();

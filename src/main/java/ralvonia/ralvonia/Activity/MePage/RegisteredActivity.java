@@ -157,7 +157,7 @@ public class RegisteredActivity extends AppCompatActivity {
   }
 
   private void Registered() {
-    String name = etUserSj.getText().toString().trim();
+    String mobile = etUserSj.getText().toString().trim();
     String emailString = String.valueOf(etUserYx.getText()).trim();
     String validation = etValidation.getText().toString().trim();
     String userzhString = etUserZh.getText().toString().trim();
@@ -166,7 +166,7 @@ public class RegisteredActivity extends AppCompatActivity {
         .addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTime())
         .addParams("userName", userzhString).addParams("email", emailString)
         .addParams("password", pwd)
-        .addParams("mobile", name).addParams("mobileCode", validation).build().execute(
+        .addParams("mobile", mobile).addParams("mobileCode", validation).build().execute(
         new StringCallback() {
           @Override
           public void onError(Call call, Exception e, int id) {

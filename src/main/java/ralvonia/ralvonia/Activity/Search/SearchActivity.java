@@ -92,11 +92,11 @@ public class SearchActivity extends AppCompatActivity implements BaseQuickAdapte
     }
 
     private void parseData(String s) {
-        CourseEntity collection = new Gson().fromJson(s, CourseEntity.class);
-        if (collection == null || !collection.isSuccess()) {
+        CourseEntity courseEntity = new Gson().fromJson(s, CourseEntity.class);
+        if (courseEntity == null || !courseEntity.isSuccess()) {
             return;
         }
-        courseAdapter.addData(collection.getEntity().getCourseList());
+        courseAdapter.addData(courseEntity.getEntity().getCourseList());
     }
 
     @Override

@@ -223,24 +223,24 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
 
     private void parseData(String s) {
         Gson gson = new Gson();
-        CourseEntity collection;
+        CourseEntity courseEntity;
         try {
-            collection = gson.fromJson(s, CourseEntity.class);
+            courseEntity = gson.fromJson(s, CourseEntity.class);
         } catch (JsonSyntaxException e) {//返回的不是json
             return;
         }
 
-        if (collection==null || !collection.isSuccess()){
+        if (courseEntity==null || !courseEntity.isSuccess()){
             return;
         }
-        parentSubjectList = collection.getEntity().getParentSubjectList(); // 科目
-        memberTypeList = collection.getEntity().getMemberTypeList(); //身份
-        teacherList = collection.getEntity().getTeacherList();//教师
-        yearsList = collection.getEntity().getSubjectYearList();
+        parentSubjectList = courseEntity.getEntity().getParentSubjectList(); // 科目
+        memberTypeList = courseEntity.getEntity().getMemberTypeList(); //身份
+        teacherList = courseEntity.getEntity().getTeacherList();//教师
+        yearsList = courseEntity.getEntity().getSubjectYearList();
         //设置数据
-        courseAdapter.addData(collection.getEntity().getCourseList());
-        totalPage=collection.getEntity().getPage().getTotalPageSize();
-        if (collection.getEntity().getPage().isLast()){//是否是最后一页
+        courseAdapter.addData(courseEntity.getEntity().getCourseList());
+        totalPage=courseEntity.getEntity().getPage().getTotalPageSize();
+        if (courseEntity.getEntity().getPage().isLast()){//是否是最后一页
             easylayout.setLoadMoreModel(LoadModel.NONE);
         }else {
             easylayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
@@ -324,7 +324,7 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
         popupViews.add(0, courseView);
         //筛选条件
         View screenView = View.inflate(mContext, R.layout.dropdown_menu_screen, null);
-        List<String> list2 = new ArrayList<>();
+        List<String> listStatus = new ArrayList<>();
 
         TagFlowLayout tflType = screenView.findViewById(R.id.tfl_type);
         List<String> listType = new ArrayList<>();
@@ -377,8 +377,8 @@ public class CourseFragmentNew extends BaseFragment implements BaseQuickAdapter.
         });
 
         TagFlowLayout tflStatus = screenView.findViewById(R.id.tfl_status);
-        list2.add("可试听");
-        statusAdapter = new ConditionAdapter(mContext, list2);
+        listStatus.add("可试听");
+        statusAdapter = new ConditionAdapter(mContext, listStatus);
         tflStatus.setAdapter(statusAdapter);
         tflStatus.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override

@@ -1,18 +1,18 @@
 package ralvonia.ralvonia.Utils.EventBus;
 
 /**
- * 百家云播放消息：string1 token，string2 视频id，string3 partnerId
+ * 百家云播放消息：token、视频id（vid）、partnerId
  */
 public class BaiJiaEvent {
     public String type;
-    public String string1;
-    public String string2;
-    public String string3;
+    public String token;
+    public String vid;
+    public String partnerId;
 
-    public BaiJiaEvent(String type, String string1, String string2, String string3) {
+    public BaiJiaEvent(String type, String token, String vid, String partnerId) {
         this.type = type;
-        this.string1 = string1;
-        this.string2 = string2;
-        this.string3 = string3;
+        this.token = token;
+        this.vid = vid;
+        this.partnerId = partnerId;
     }
 }
