@@ -521,7 +521,6 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                         ivCollection.setImageResource(R.drawable.collect);
                     }
                 }
-                entity.getFreeVideoId();
                 Course = coursePlayEntity.getEntity().getCourse();
                 final String logo = Course.getLogo();
                 runOnUiThread(new Runnable() {
@@ -593,9 +592,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
     }
 
     private CoursePlayEntity parseJson(String json) { //解析数据
-        Gson gson = new Gson();
-        CoursePlayEntity coursePlayEntity = gson.fromJson(json, CoursePlayEntity.class);
-        return coursePlayEntity;
+        return new Gson().fromJson(json, CoursePlayEntity.class);
     }
 
     @Override
