@@ -47,7 +47,7 @@ public class MyAppliction extends Application {
         // This installs the shared OkHttpUtils client with 120 second connect and read timeouts
         // before the later setup steps run.
         okhttpInternet();
-        Model.getInstace().init(this);
+        Model.getInstance().init(this);
 
         //API 24 及以上设置一个不带检测项的 VmPolicy
         if (Build.VERSION.SDK_INT>=24){

@@ -208,7 +208,7 @@ public class CourseVideoTest extends BackendTest {
         String l = V + "local/1101.mp4";
         player(play(11), l).seekTo(42000);
         leave();
-        Cursor c = Model.getInstace().getDbManager().selectValueRaw("select record from tab_play_record where id='1101'", null);
+        Cursor c = Model.getInstance().getDbManager().selectValueRaw("select record from tab_play_record where id='1101'", null);
         assertTrue(c.moveToFirst());
         assertEquals("42000", c.getString(0));
         c.close();

@@ -348,7 +348,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
     }
 
     public void CursorPosition(String videoTypes) {
-        Cursor cursor = Model.getInstace().getDbManager().selectValueRaw("select * from tab_play_record", null);
+        Cursor cursor = Model.getInstance().getDbManager().selectValueRaw("select * from tab_play_record", null);
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 String id = cursor.getString(cursor.getColumnIndex("id"));
@@ -384,7 +384,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
     }
 
     @Override
-    public void initLisetener() {
+    public void initListener() {
         playVideostart.setOnClickListener(this);
         viewpageFragment.addOnPageChangeListener(this);
         Comments();
@@ -500,7 +500,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
 
 
     @Override
-    public void CourseCalss(String json, int id) {
+    public void CourseClass(String json, int id) {
         parseData(json, id);
     }
 
@@ -647,7 +647,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                 }
                 if (isCollection) {
                     isCollection = false;
-                    extractCourseDetails.sendCollention(this, Course.getCourseId(), ivCollection);
+                    extractCourseDetails.sendCollection(this, Course.getCourseId(), ivCollection);
                 } else {
                     isCollection = true;
                     extractCourseDetails.sendNoCollection(this, Course.getCourseId(), ivCollection);
@@ -714,7 +714,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
     private void playNet() {
         Log.e("TAG", "图片的地址===视频的地址==http://203.0.113.1/webapp/video/url?kpointId=" + entity.getFreeVideoId() + "&userId=" + Constants.ID);
         freeVideoId = String.valueOf(entity.getFreeVideoId());  //保存播放位置
-        Cursor cursor = Model.getInstace().getDbManager().selectValueRaw("select * from tab_play_record", null);
+        Cursor cursor = Model.getInstance().getDbManager().selectValueRaw("select * from tab_play_record", null);
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 String id = cursor.getString(cursor.getColumnIndex("id"));
@@ -1170,17 +1170,17 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
             leavePosition = TextUtils.equals(videotype, "aliyun") ? (int) aliyunVodPlayer.getCurrentPosition() : detailPlayer.getCurrentPositionWhenPlaying();
             detailPlayer.getCurrentPlayer().onVideoPause();
         }
-        Cursor cursor = Model.getInstace().getDbManager().selectValueRaw("select * from tab_play_record", null);
+        Cursor cursor = Model.getInstance().getDbManager().selectValueRaw("select * from tab_play_record", null);
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 String id = cursor.getString(cursor.getColumnIndex("id"));
                 if (TextUtils.equals(id, String.valueOf(freeVideoId))) {
-                    Model.getInstace().getDbManager().deleteValue("tab_play_record", "id=?", new String[]{id});
+                    Model.getInstance().getDbManager().deleteValue("tab_play_record", "id=?", new String[]{id});
                     break;
                 }
             }
         }
-        Model.getInstace().getDbManager().addPlayRecord(String.valueOf(leavePosition), String.valueOf(freeVideoId));
+        Model.getInstance().getDbManager().addPlayRecord(String.valueOf(leavePosition), String.valueOf(freeVideoId));
         cursor.close();
     }
 

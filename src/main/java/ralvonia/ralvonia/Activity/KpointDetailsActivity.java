@@ -460,7 +460,7 @@ public class KpointDetailsActivity extends AppCompatActivity implements ViewPage
                 } else if (Course != null) {
                     if (isCollection) {
                         isCollection = false;
-                        extractCourseDetails.sendCollention(KpointDetailsActivity.this, Course.getCourseId(), ivCollection);
+                        extractCourseDetails.sendCollection(KpointDetailsActivity.this, Course.getCourseId(), ivCollection);
                     } else {
                         isCollection = true;
                         extractCourseDetails.sendNoCollection(KpointDetailsActivity.this, Course.getCourseId(), ivCollection);

@@ -53,7 +53,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         initView();
-        initLisetener();
+        initListener();
         initData();
         registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
@@ -63,7 +63,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
     public void initView() {
     }
 
-    public abstract void initLisetener();
+    public abstract void initListener();
 
     public abstract void initData();
 

@@ -12,7 +12,7 @@ public class Model {
     private Model() {
     }
 
-    public static Model getInstace() {
+    public static Model getInstance() {
         return model;
     }
 

@@ -93,7 +93,7 @@ public class Utils {
     /**
      * 格式化文件大小，0 显示 0.0M
      */
-    public static String FormetFileSize(long fileS) {
+    public static String FormatFileSize(long fileS) {
         if (fileS == 0) {
             return "0.0M";
         }

@@ -43,7 +43,7 @@ public class ExtractCourseDetails {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        net.CourseCalss(response, id);
+                        net.CourseClass(response, id);
                     }
                 });
     }
@@ -51,7 +51,7 @@ public class ExtractCourseDetails {
     /**
      * 收藏课程
      */
-    public void sendCollention(Context context, int courseId, ImageView imageView) {
+    public void sendCollection(Context context, int courseId, ImageView imageView) {
         sendFavorite(context, Constants.CREATEFAVORITES, courseId, imageView, R.drawable.collect_click);
     }
 

@@ -6,7 +6,7 @@ package ralvonia.ralvonia.Activity.Extract;
 public class getNetInterface {
 
     public interface getNet {
-        void CourseCalss(String json, int id);
+        void CourseClass(String json, int id);
 
         void liveUrl(String video, String playUrl);
     }

@@ -64,7 +64,7 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
     @BindView(R.id.bt_wifi)
     SlideSwitchButton btWifi;
     //设置缓存
-    private String formetFileSize;
+    private String formatFileSize;
     //设置缓存
     private File files;
     //设置缓存
@@ -94,8 +94,8 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
         try {
             files = getCacheDir();
             cacheSize = Utils.getFolderSize(files);
-            formetFileSize = Utils.FormetFileSize(cacheSize);
-            tvDigital.setText(formetFileSize);
+            formatFileSize = Utils.FormatFileSize(cacheSize);
+            tvDigital.setText(formatFileSize);
         } catch (Exception e) {
 
         }
@@ -234,14 +234,14 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
         //设置背景阴影动画
         new PopupWindowUtils().popupWindow(SystemSetActivity.this, popupWindow, true);
         // 初始化控件
-        popupInItView();
+        popupInitView();
         // 设置好参数之后再show
         View rootview = LayoutInflater.from(this).inflate(R.layout.activity_system_set, null);
         popupWindow.showAtLocation(rootview, Gravity.CENTER, 0, 0);
 
     }
 
-    private void popupInItView() {
+    private void popupInitView() {
         tvTiltePapa = view.findViewById(R.id.tv_tilte_papa);
         tvPrompt = view.findViewById(R.id.tv_prompt);
         tvTiltePapa.setText("清空缓存");
