@@ -1,5 +1,5 @@
 // Stand-in for the BaseRecyclerViewAdapterHelper (BRVAH 2.x) library's BaseViewHolder: a
-// RecyclerView.ViewHolder that finds (and caches) views by id, sets their text or visibility, and
+// RecyclerView.ViewHolder that finds (and caches) views by id, sets their text, and
 // registers child views whose clicks go to the adapter's OnItemChildClickListener.
 package com.chad.library.adapter.base;
 
@@ -33,7 +33,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Shows the view, or makes it INVISIBLE (it keeps its space). */
+    /** Sends the view's clicks to the adapter's OnItemChildClickListener with the row's position. */
     public BaseViewHolder addOnClickListener(int viewId) {
         View view = getView(viewId);
         view.setOnClickListener(new View.OnClickListener() {
