@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Constants.ID = Integer.parseInt(id);
             Constants.NAME = SPCacheUtils.getString(this, LOGIN_KEY + "NAME");
             Constants.NAMEIMG = SPCacheUtils.getString(this, LOGIN_KEY + "NAMEIMG");
-            Constants.LONGIN_BOOLEAN = true;
+            Constants.LOGIN_BOOLEAN = true;
         }
         if (savedInstanceState == null) {
             CourseFragmentNew fragment = new CourseFragmentNew();
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             LoginEntity.EntityBean entity = new Gson().fromJson(response, LoginEntity.class).getEntity();
                             Constants.ID = entity.getUserId();
                             Constants.NAME = entity.getDisplayName();
-                            Constants.LONGIN_BOOLEAN = true;
+                            Constants.LOGIN_BOOLEAN = true;
                             SPCacheUtils.putString(MainActivity.this, LOGIN_KEY + "ID", String.valueOf(entity.getUserId()));
                             SPCacheUtils.putString(MainActivity.this, LOGIN_KEY + "NAME", String.valueOf(entity.getDisplayName()));
                             SPCacheUtils.putString(MainActivity.this, LOGIN_KEY + "NAMEIMG", String.valueOf(entity.getPicImg()));

@@ -36,7 +36,7 @@ public abstract class BackendTest {
         Constants.ID = 0;
         Constants.NAME = null;
         Constants.NAMEIMG = null;
-        Constants.LONGIN_BOOLEAN = false;
+        Constants.LOGIN_BOOLEAN = false;
     }
 
     @After
@@ -85,7 +85,7 @@ public abstract class BackendTest {
     protected static void logIn(int id, String name) {
         Constants.ID = id;
         Constants.NAME = name;
-        Constants.LONGIN_BOOLEAN = true;
+        Constants.LOGIN_BOOLEAN = true;
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -56,9 +56,9 @@ public class LoginTest extends BackendTest {
     /** The start restoring the saved login, from a cleared memory; returns the restored id. */
     private static int restart() {
         Constants.ID = 0;
-        Constants.LONGIN_BOOLEAN = false;
+        Constants.LOGIN_BOOLEAN = false;
         start(MainActivity.class, null);
-        assertTrue(Constants.LONGIN_BOOLEAN);
+        assertTrue(Constants.LOGIN_BOOLEAN);
         return Constants.ID;
     }
 

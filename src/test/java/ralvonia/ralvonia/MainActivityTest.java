@@ -26,7 +26,7 @@ public class MainActivityTest extends BackendTest {
         RecyclerView list = main.findViewById(R.id.rv_content);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(10, list.getAdapter().getItemCount());
-        assertFalse(Constants.LONGIN_BOOLEAN);
+        assertFalse(Constants.LOGIN_BOOLEAN);
     }
 
     @Test
@@ -34,7 +34,7 @@ public class MainActivityTest extends BackendTest {
         SPCacheUtils.putString(MyAppliction.getApplication(), KEY + "ID", "1");
         SPCacheUtils.putString(MyAppliction.getApplication(), KEY + "NAME", "小明");
         start(MainActivity.class, null);
-        assertTrue(Constants.LONGIN_BOOLEAN);
+        assertTrue(Constants.LOGIN_BOOLEAN);
         assertEquals(1, Constants.ID);
         assertEquals("小明", Constants.NAME);
     }

@@ -70,7 +70,7 @@ public class Constants {
     public static String NAME;//昵称
     public static String NAMEIMG;//头像
     public static int ID;
-    public static boolean LONGIN_BOOLEAN = false;//标志，用来标记用户是否已经登陆了。
+    public static boolean LOGIN_BOOLEAN = false;//标志，用来标记用户是否已经登陆了。
     public static final String HIDEIMG = "http://203.0.113.10/webapp/queryUserById?";//隐藏图片
     public static final String MYACCOUNT = "http://203.0.113.10/webapp/myAccount?";//我的账户
     public static final String OLDACCOUNT = "http://203.0.113.10/webapp/user/bundingOld?";//往期账号

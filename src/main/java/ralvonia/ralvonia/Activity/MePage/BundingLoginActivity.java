@@ -265,7 +265,7 @@ public class BundingLoginActivity extends AppCompatActivity {
 
                                 Constants.ID = user.getUserId();
                                 Constants.NAME = user.getDisplayName();
-                                Constants.LONGIN_BOOLEAN = true;
+                                Constants.LOGIN_BOOLEAN = true;
                                 SPCacheUtils.putString(BundingLoginActivity.this, "http://203.0.113.10/webapp/login?&account=&password=ID", String.valueOf(user.getUserId()));
                                 SPCacheUtils.putString(BundingLoginActivity.this, "http://203.0.113.10/webapp/login?&account=&password=NAME", user.getDisplayName());
                                 SPCacheUtils.putString(BundingLoginActivity.this, "http://203.0.113.10/webapp/login?&account=&password=NAMEIMG", user.getPicImg());
@@ -321,7 +321,7 @@ public class BundingLoginActivity extends AppCompatActivity {
 
                                 Constants.ID = entity.getUserId();
                                 Constants.NAME = entity.getDisplayName();
-                                Constants.LONGIN_BOOLEAN = true;
+                                Constants.LOGIN_BOOLEAN = true;
                                 SPCacheUtils.putString(BundingLoginActivity.this, "http://203.0.113.10/webapp/login?&account=&password=ID", String.valueOf(entity.getUserId()));
                                 SPCacheUtils.putString(BundingLoginActivity.this, "http://203.0.113.10/webapp/login?&account=&password=NAME", userName);
                                 SPCacheUtils.putString(BundingLoginActivity.this, "http://203.0.113.10/webapp/login?&account=&password=NAMEIMG", userIcon);

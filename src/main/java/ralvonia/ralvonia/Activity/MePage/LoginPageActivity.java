@@ -156,7 +156,7 @@ public class LoginPageActivity extends AppCompatActivity {
                 entity = new Gson().fromJson(response, LoginEntity.class).getEntity();
                 Constants.ID = entity.getUserId();
                 Constants.NAME = entity.getDisplayName();
-                Constants.LONGIN_BOOLEAN = true;
+                Constants.LOGIN_BOOLEAN = true;
                 SPCacheUtils.putString(this, "http://203.0.113.10/webapp/login?&account=&password=ID", String.valueOf(entity.getUserId()));
                 SPCacheUtils.putString(this, "http://203.0.113.10/webapp/login?&account=&password=NAME", String.valueOf(entity.getDisplayName()));
                 SPCacheUtils.putString(this, "http://203.0.113.10/webapp/login?&account=&password=NAMEIMG", String.valueOf(entity.getPicImg()));

@@ -187,7 +187,7 @@ public class RegisteredActivity extends AppCompatActivity {
                 LoginEntity.EntityBean.UserBean user = loginEntity.getEntity().getUser();
                 Constants.ID = user.getUserId();
                 Constants.NAME = user.getDisplayName();
-                Constants.LONGIN_BOOLEAN = true;
+                Constants.LOGIN_BOOLEAN = true;
                 SPCacheUtils.putString(RegisteredActivity.this, "http://203.0.113.10/webapp/login?&account=&password=ID", String.valueOf(user.getUserId()));
                 SPCacheUtils.putString(RegisteredActivity.this, "http://203.0.113.10/webapp/login?&account=&password=NAME", user.getDisplayName());
                 SPCacheUtils.putString(RegisteredActivity.this, "http://203.0.113.10/webapp/login?&account=&password=NAMEIMG", user.getPicImg());
